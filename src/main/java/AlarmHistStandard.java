@@ -1,0 +1,432 @@
+/**
+ * Class AlarmHist.
+ * 
+ */
+public class AlarmHistStandard extends BaseRecord 
+{
+
+  // spezifische alarm parameter
+
+  /**
+   * Alarm index, passed to the alarming-macro.
+   */
+  public int alarmIndex = -1;
+  
+  
+  /**
+   * Constructor.
+   */
+  public AlarmHistStandard()
+  {
+    firstTimeStamp.type = MasterTimeStamp.TYPE_SECONDS;
+    secondTimeStamp.type = MasterTimeStamp.TYPE_SECONDS;
+  }  
+
+/**
+ * Get a description strings from all AlarmHist parameters.
+ * @param skey alarm list, whose version selects the columns.
+ * @return description strings
+ */
+public static String getCsvHeaderLine(AlarmListBase skey) 
+{
+  String res = "";
+  String tab = ClientApp.csvSeparator;
+  try 
+  {
+    if (skey != null && skey.version >= 20 &&
+        ClientApp.eventHandler.extendedColumns) 
+    {
+      tab = ClientApp.extendedCsvSeparator; 
+    }    
+      
+    if (ClientApp.applet.getParameter (AlarmingMacroExt.alarmIndexHeader) != null) res = res + ClientApp.applet.getParameter(AlarmingMacroExt.alarmIndexHeader); else res = res + AlarmingMacroExt.alarmIndexHeader;
+    res = res + tab;  
+    if (ClientApp.applet.getParameter (AlarmingMacroExt.idHeader) != null) res = res + ClientApp.applet.getParameter(AlarmingMacroExt.idHeader); else res = res + AlarmingMacroExt.idHeader;
+    res = res + tab;
+    if (ClientApp.applet.getParameter (AlarmingMacroExt.tagIdHeader) != null) res = res + ClientApp.applet.getParameter(AlarmingMacroExt.tagIdHeader); else res = res + AlarmingMacroExt.tagIdHeader;
+    res = res + tab;
+    
+    if (skey != null && skey.version >= 22 &&
+        ClientApp.eventHandler.extendedColumns) 
+    {
+      if (ClientApp.applet.getParameter (AlarmingMacroExt.symTagIdHeader) != null) res = res + ClientApp.applet.getParameter(AlarmingMacroExt.symTagIdHeader); else res = res + AlarmingMacroExt.symTagIdHeader;
+      res = res + tab;
+    }
+
+    if (skey != null && skey.version >= 20 &&
+        ClientApp.eventHandler.extendedColumns) 
+    {
+      if (ClientApp.applet.getParameter (AlarmingMacroExt.batchIdHeader) != null) res = res + ClientApp.applet.getParameter(AlarmingMacroExt.batchIdHeader); else res = res + AlarmingMacroExt.batchIdHeader;
+      res = res + tab;
+      if (ClientApp.applet.getParameter (AlarmingMacroExt.batchIdTextHeader) != null) res = res + ClientApp.applet.getParameter(AlarmingMacroExt.batchIdTextHeader); else res = res + AlarmingMacroExt.batchIdTextHeader;
+      res = res + tab;
+      if (ClientApp.applet.getParameter (AlarmingMacroExt.productIdHeader) != null) res = res + ClientApp.applet.getParameter(AlarmingMacroExt.productIdHeader); else res = res + AlarmingMacroExt.productIdHeader;
+      res = res + tab;
+      if (ClientApp.applet.getParameter (AlarmingMacroExt.productIdTextHeader) != null) res = res + ClientApp.applet.getParameter(AlarmingMacroExt.productIdTextHeader); else res = res + AlarmingMacroExt.productIdTextHeader;
+      res = res + tab;
+      if (ClientApp.applet.getParameter (AlarmingMacroExt.batchSeqHeader) != null) res = res + ClientApp.applet.getParameter(AlarmingMacroExt.batchSeqHeader); else res = res + AlarmingMacroExt.batchSeqHeader;
+      res = res + tab;
+      if (ClientApp.applet.getParameter (AlarmingMacroExt.batchSeqTextHeader) != null) res = res + ClientApp.applet.getParameter(AlarmingMacroExt.batchSeqTextHeader); else res = res + AlarmingMacroExt.batchSeqTextHeader;
+      res = res + tab;
+    }    
+    if (skey != null && skey.version >= 22 &&
+        ClientApp.eventHandler.extendedColumns) 
+    {
+      if (ClientApp.applet.getParameter (AlarmingMacroExt.newBatchIdHeader) != null) res = res + ClientApp.applet.getParameter(AlarmingMacroExt.newBatchIdHeader); else res = res + AlarmingMacroExt.newBatchIdHeader;
+      res = res + tab;
+      if (ClientApp.applet.getParameter (AlarmingMacroExt.newBatchIdTextHeader) != null) res = res + ClientApp.applet.getParameter(AlarmingMacroExt.newBatchIdTextHeader); else res = res + AlarmingMacroExt.newBatchIdTextHeader;
+      res = res + tab;
+      if (ClientApp.applet.getParameter (AlarmingMacroExt.batchOpIdHeader) != null) res = res + ClientApp.applet.getParameter(AlarmingMacroExt.batchOpIdHeader); else res = res + AlarmingMacroExt.batchOpIdHeader;
+      res = res + tab;
+      if (ClientApp.applet.getParameter (AlarmingMacroExt.unitIdHeader) != null) res = res + ClientApp.applet.getParameter(AlarmingMacroExt.unitIdHeader); else res = res + AlarmingMacroExt.unitIdHeader;
+      res = res + tab;
+      if (ClientApp.applet.getParameter (AlarmingMacroExt.unitOpIdHeader) != null) res = res + ClientApp.applet.getParameter(AlarmingMacroExt.unitOpIdHeader); else res = res + AlarmingMacroExt.unitOpIdHeader;
+      res = res + tab;
+      if (ClientApp.applet.getParameter (AlarmingMacroExt.cdViewIdHeader) != null) res = res + ClientApp.applet.getParameter(AlarmingMacroExt.cdViewIdHeader); else res = res + AlarmingMacroExt.cdViewIdHeader;
+      res = res + tab;
+      if (ClientApp.applet.getParameter (AlarmingMacroExt.dev1IdHeader) != null) res = res + ClientApp.applet.getParameter(AlarmingMacroExt.dev1IdHeader); else res = res + AlarmingMacroExt.dev1IdHeader;
+      res = res + tab;
+      if (ClientApp.applet.getParameter (AlarmingMacroExt.dev2IdHeader) != null) res = res + ClientApp.applet.getParameter(AlarmingMacroExt.dev2IdHeader); else res = res + AlarmingMacroExt.dev2IdHeader;
+      res = res + tab;
+    }    
+    if (skey != null && skey.version >= 20 &&
+        ClientApp.eventHandler.extendedColumns) 
+    {
+      if (ClientApp.applet.getParameter (AlarmingMacroExt.stateIdHeader) != null) res = res + ClientApp.applet.getParameter(AlarmingMacroExt.stateIdHeader); else res = res + AlarmingMacroExt.stateIdHeader;
+      res = res + tab;
+      if (ClientApp.applet.getParameter (AlarmingMacroExt.stateIdTextHeader) != null) res = res + ClientApp.applet.getParameter(AlarmingMacroExt.stateIdTextHeader); else res = res + AlarmingMacroExt.stateIdTextHeader;
+      res = res + tab;
+    }
+    
+    if (ClientApp.applet.getParameter (AlarmingMacroExt.firstTimeStampHeader) != null) res = res + ClientApp.applet.getParameter(AlarmingMacroExt.firstTimeStampHeader); else res = res + AlarmingMacroExt.firstTimeStampHeader;
+    res = res + tab;  
+    if (ClientApp.applet.getParameter (AlarmingMacroExt.secondTimeStampHeader) != null) res = res + ClientApp.applet.getParameter(AlarmingMacroExt.secondTimeStampHeader); else res = res + AlarmingMacroExt.secondTimeStampHeader;
+    res = res + tab;  
+    if (ClientApp.applet.getParameter (AlarmingMacroExt.alarmTextHeader) != null) res = res + ClientApp.applet.getParameter(AlarmingMacroExt.alarmTextHeader); else res = res + AlarmingMacroExt.alarmTextHeader;
+    if (skey != null && skey.version >= 20 &&
+        ClientApp.eventHandler.extendedColumns) 
+    {
+      res = res + ClientApp.extendedCsvLineEnd; 
+    }
+    else
+    {
+      res = res + ClientApp.csvLineEnd; 
+    }      
+    
+  }  
+  catch (Exception e)
+  {
+    System.out.println ("! Exception in AlarmHistStandard.getCsvHeaderLineStr()" + e.toString ());
+  }
+  return res;
+}
+
+/**
+ * Get all AlarmHist parameters as a single CSV line.
+ * 
+ * @param macro alarming macro, which may supply the tag text, or null.
+ * @param skey alarm list, whose version selects the columns.
+ * @return AlarmHist parameters as a string.
+ */
+public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
+{
+  String res = "";
+  String tab = ClientApp.csvSeparator;
+
+  try 
+  {
+    if (skey != null && skey.version >= 20 &&
+        ClientApp.eventHandler.extendedColumns) 
+    {
+      tab = ClientApp.extendedCsvSeparator;
+    }
+    
+    res = res + Integer.toString(alarmIndex); // AlarmIndex
+    res = res + tab;
+
+    res = res + Integer.toString(id);  // Id
+    res = res + tab;
+
+    String timeStampStr = "";
+    timeStampStr = this.tagId;   // Tag-Id 
+
+    if (macro != null)
+    {
+      timeStampStr = macro.getTagText(alarmIndex, this);  
+    }  
+
+    if (timeStampStr.indexOf("\\l") > 0)
+    {
+      res = res + timeStampStr.substring(0, timeStampStr.indexOf("\\l"));
+      res = res + timeStampStr.substring (timeStampStr.indexOf("\\l") + "\\l".length());
+    }
+    else
+    {
+      res = res + timeStampStr;
+    }  
+    res = res + tab;
+
+    if (skey != null && skey.version >= 22 &&
+        ClientApp.eventHandler.extendedColumns) 
+    {
+      String symTagIdStr = "";
+      symTagIdStr = this.symTagId;   // Sym-tag
+      if (symTagIdStr.indexOf("\\l") > 0)
+      {
+        res = res + symTagIdStr.substring(0, symTagIdStr.indexOf("\\l"));
+        res = res + symTagIdStr.substring (symTagIdStr.indexOf("\\l") + "\\l".length());
+      }
+      else
+      {
+        res = res + symTagIdStr;
+      }  
+      res = res + tab;
+    }
+
+    if (skey != null && skey.version >= 20 &&
+        ClientApp.eventHandler.extendedColumns) 
+    {
+      res = res + Integer.toString(batchId); // BatchId
+      res = res + tab;
+
+      String batchIdStr = "";
+      batchIdStr = skey.lookupText(batchId, AlarmingMacroExt.batchIdKey);   
+      if (batchIdStr.indexOf("\\l") > 0)
+      {
+        res = res + batchIdStr.substring(0, batchIdStr.indexOf("\\l"));
+        res = res + batchIdStr.substring (batchIdStr.indexOf("\\l") + "\\l".length());
+      }
+      else
+      {
+        res = res + batchIdStr;
+      }  
+      res = res + tab;
+
+      res = res + Integer.toString(productId); // ProductId
+      res = res + tab;
+
+      String productIdStr = "";
+      productIdStr = skey.lookupText(productId, AlarmingMacroExt.productIdKey);   
+      if (productIdStr.indexOf("\\l") > 0)
+      {
+        res = res + productIdStr.substring(0, productIdStr.indexOf("\\l"));
+        res = res + productIdStr.substring (productIdStr.indexOf("\\l") + "\\l".length());
+      }
+      else
+      {
+        res = res + productIdStr;
+      }  
+      res = res + tab;
+
+      res = res + Integer.toString(batchSeq); // BatchSeq
+      res = res + tab;
+
+      String batchSeqStr = "";
+      batchSeqStr = skey.lookupText(batchSeq, AlarmingMacroExt.batchSeqKey);   
+      if (batchSeqStr.indexOf("\\l") > 0)
+      {
+        res = res + batchSeqStr.substring(0, batchSeqStr.indexOf("\\l"));
+        res = res + batchSeqStr.substring (batchSeqStr.indexOf("\\l") + "\\l".length());
+      }
+      else
+      {
+        res = res + batchSeqStr;
+      }  
+      res = res + tab;
+    }  
+    
+    if (skey != null && skey.version >= 22 &&
+        ClientApp.eventHandler.extendedColumns) 
+    {
+      res = res + Integer.toString(newBatchId);
+      res = res + tab;
+
+      String batchIdStr = "";
+      batchIdStr = skey.lookupText(newBatchId, AlarmingMacroExt.newBatchIdKey);   
+      if (batchIdStr.indexOf("\\l") > 0)
+      {
+        res = res + batchIdStr.substring(0, batchIdStr.indexOf("\\l"));
+        res = res + batchIdStr.substring (batchIdStr.indexOf("\\l") + "\\l".length());
+      }
+      else
+      {
+        res = res + batchIdStr;
+      }  
+      res = res + tab;
+
+      String batchOpIdStr = "";
+      batchOpIdStr = skey.lookupText(batchOpId, AlarmingMacroExt.batchOpIdKey);   
+      if (batchOpIdStr.indexOf("\\l") > 0)
+      {
+        res = res + batchOpIdStr.substring(0, batchOpIdStr.indexOf("\\l"));
+        res = res + batchOpIdStr.substring (batchOpIdStr.indexOf("\\l") + "\\l".length());
+      }
+      else
+      {
+        res = res + batchOpIdStr;
+      }  
+      res = res + tab;
+
+      String unitIdStr = "";
+      unitIdStr = skey.lookupText(unitId, AlarmingMacroExt.unitIdKey);   
+      if (unitIdStr.indexOf("\\l") > 0)
+      {
+        res = res + unitIdStr.substring(0, unitIdStr.indexOf("\\l"));
+        res = res + unitIdStr.substring (unitIdStr.indexOf("\\l") + "\\l".length());
+      }
+      else
+      {
+        res = res + unitIdStr;
+      }  
+      res = res + tab;
+
+      String unitOpIdStr = "";
+      unitOpIdStr = skey.lookupText(unitOpId, AlarmingMacroExt.unitOpIdKey);   
+      if (unitOpIdStr.indexOf("\\l") > 0)
+      {
+        res = res + unitOpIdStr.substring(0, unitOpIdStr.indexOf("\\l"));
+        res = res + unitOpIdStr.substring (unitOpIdStr.indexOf("\\l") + "\\l".length());
+      }
+      else
+      {
+        res = res + unitOpIdStr;
+      }  
+      res = res + tab;
+      
+      String cdViewStr = "";
+      cdViewStr = skey.lookupText(cdViewId, AlarmingMacroExt.cdViewIdKey);   
+      if (cdViewStr.indexOf("\\l") > 0)
+      {
+        res = res + cdViewStr.substring(0, cdViewStr.indexOf("\\l"));
+        res = res + cdViewStr.substring (cdViewStr.indexOf("\\l") + "\\l".length());
+      }
+      else
+      {
+        res = res + cdViewStr;
+      }  
+      res = res + tab;
+      
+      
+      String Dev1Str = "";
+      Dev1Str = skey.lookupText(dev1Id, AlarmingMacroExt.dev1IdKey);   
+      if (Dev1Str.indexOf("\\l") > 0)
+      {
+        res = res + Dev1Str.substring(0, Dev1Str.indexOf("\\l"));
+        res = res + Dev1Str.substring (Dev1Str.indexOf("\\l") + "\\l".length());
+      }
+      else
+      {
+        res = res + Dev1Str;
+      }  
+      res = res + tab;
+      
+
+      String Dev2Str = "";
+      Dev2Str = skey.lookupText(dev2Id, AlarmingMacroExt.dev2IdKey);   
+      if (Dev2Str.indexOf("\\l") > 0)
+      {
+        res = res + Dev2Str.substring(0, Dev2Str.indexOf("\\l"));
+        res = res + Dev2Str.substring (Dev2Str.indexOf("\\l") + "\\l".length());
+      }
+      else
+      {
+        res = res + Dev2Str;
+      }  
+      res = res + tab;      
+    }
+
+    if (skey != null && skey.version >= 20 &&
+        ClientApp.eventHandler.extendedColumns) 
+    {
+      res = res + Integer.toString(stateId); 
+      res = res + tab;
+
+      String stateIdStr = "";
+      stateIdStr = skey.lookupText(stateId, AlarmingMacroExt.stateIdKey);   
+      if (stateIdStr.indexOf("\\l") > 0)
+      {
+        res = res + stateIdStr.substring(0, stateIdStr.indexOf("\\l"));
+        res = res + stateIdStr.substring (stateIdStr.indexOf("\\l") + "\\l".length());
+      }
+      else
+      {
+        res = res + stateIdStr;
+      }  
+      res = res + tab;
+    }  
+
+    if (firstTimeStamp.getTimeStampInMs() <= 0)
+    {    
+      res = res + ClientApp.noTimeStampText;
+    }
+    else
+    {
+      date.setTime (firstTimeStamp.getTimeStampInMs());
+  
+      if (firstTimeStamp.type == MasterTimeStamp.TYPE_SAIA ||
+          firstTimeStamp.type == MasterTimeStamp.TYPE_SECONDS ||
+          firstTimeStamp.type == MasterTimeStamp.TYPE_PLAIN) 
+      {
+        res = res + ClientApp.formatDateTime(
+            date,
+            true,
+            ClientApp.dateFormatOption,
+            ClientApp.timeFormatOption);
+      }
+      else
+      {
+        res = res + ClientApp.formatDateTime(
+            date,
+            false,
+            ClientApp.dateFormatOption,
+            ClientApp.timeFormatOption);
+      }  
+    }  
+    res = res + tab;
+    if (secondTimeStamp.getTimeStampInMs() <= 0)
+    {    
+      res = res + ClientApp.noTimeStampText;
+    }
+    else
+    {
+      date.setTime (secondTimeStamp.getTimeStampInMs());
+  
+      if (secondTimeStamp.type == MasterTimeStamp.TYPE_SAIA ||
+          secondTimeStamp.type == MasterTimeStamp.TYPE_SECONDS ||
+          secondTimeStamp.type == MasterTimeStamp.TYPE_PLAIN) 
+      {
+        res = res + ClientApp.formatDateTime(
+            date,
+            true,
+            ClientApp.dateFormatOption,
+            ClientApp.timeFormatOption);
+      }
+      else
+      {
+        res = res + ClientApp.formatDateTime(
+            date,
+            false,
+            ClientApp.dateFormatOption,
+            ClientApp.timeFormatOption);
+      }  
+    } 
+    res = res + tab;
+    res = res + alarmText;
+    if (skey != null && skey.version >= 20 &&
+        ClientApp.eventHandler.extendedColumns) 
+    {
+      res = res + ClientApp.extendedCsvLineEnd; 
+    }
+    else
+    {
+      res = res + ClientApp.csvLineEnd;
+    }      
+  }  
+  catch (Exception e)
+  {
+    System.out.println ("! Exception in AlarmHistStandard.toCsvLineStr()" + e.toString ());
+  }
+  return res;
+}
+
+} // class AlarmHistStandard

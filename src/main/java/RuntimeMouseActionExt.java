@@ -1,0 +1,3 @@
+public interface RuntimeMouseActionExt   {
+	public int perform(RuntimeComponent ref, RuntimeMouseEvent e);
+}

@@ -1,0 +1,4 @@
+/** Marker interface for timestamped objects. */
+
+public interface SpiderTimestampedObject {
+}

@@ -1,0 +1,4 @@
+/** Marker interface for writers of *.teq files */
+
+public interface TeqFileWriterInterface {
+}
