@@ -18,8 +18,8 @@ public class AlarmHistStandard extends BaseRecord
    */
   public AlarmHistStandard()
   {
-    firstTimeStamp.type = MasterTimeStamp.TYPE_SECONDS;
-    secondTimeStamp.type = MasterTimeStamp.TYPE_SECONDS;
+    firstTime.type = MasterTimeStamp.TYPE_SECONDS;
+    secondTime.type = MasterTimeStamp.TYPE_SECONDS;
   }  
 
 /**
@@ -34,7 +34,7 @@ public static String getCsvHeaderLine(AlarmListBase skey)
   try 
   {
     if (skey != null && skey.version >= 20 &&
-        ClientApp.eventHandler.extendedColumns) 
+        ClientApp.serverInfo.extendedColumns) 
     {
       tab = ClientApp.extendedCsvSeparator; 
     }    
@@ -47,14 +47,14 @@ public static String getCsvHeaderLine(AlarmListBase skey)
     res = res + tab;
     
     if (skey != null && skey.version >= 22 &&
-        ClientApp.eventHandler.extendedColumns) 
+        ClientApp.serverInfo.extendedColumns) 
     {
       if (ClientApp.applet.getParameter (AlarmingMacroExt.symTagIdHeader) != null) res = res + ClientApp.applet.getParameter(AlarmingMacroExt.symTagIdHeader); else res = res + AlarmingMacroExt.symTagIdHeader;
       res = res + tab;
     }
 
     if (skey != null && skey.version >= 20 &&
-        ClientApp.eventHandler.extendedColumns) 
+        ClientApp.serverInfo.extendedColumns) 
     {
       if (ClientApp.applet.getParameter (AlarmingMacroExt.batchIdHeader) != null) res = res + ClientApp.applet.getParameter(AlarmingMacroExt.batchIdHeader); else res = res + AlarmingMacroExt.batchIdHeader;
       res = res + tab;
@@ -70,7 +70,7 @@ public static String getCsvHeaderLine(AlarmListBase skey)
       res = res + tab;
     }    
     if (skey != null && skey.version >= 22 &&
-        ClientApp.eventHandler.extendedColumns) 
+        ClientApp.serverInfo.extendedColumns) 
     {
       if (ClientApp.applet.getParameter (AlarmingMacroExt.newBatchIdHeader) != null) res = res + ClientApp.applet.getParameter(AlarmingMacroExt.newBatchIdHeader); else res = res + AlarmingMacroExt.newBatchIdHeader;
       res = res + tab;
@@ -90,7 +90,7 @@ public static String getCsvHeaderLine(AlarmListBase skey)
       res = res + tab;
     }    
     if (skey != null && skey.version >= 20 &&
-        ClientApp.eventHandler.extendedColumns) 
+        ClientApp.serverInfo.extendedColumns) 
     {
       if (ClientApp.applet.getParameter (AlarmingMacroExt.stateIdHeader) != null) res = res + ClientApp.applet.getParameter(AlarmingMacroExt.stateIdHeader); else res = res + AlarmingMacroExt.stateIdHeader;
       res = res + tab;
@@ -104,7 +104,7 @@ public static String getCsvHeaderLine(AlarmListBase skey)
     res = res + tab;  
     if (ClientApp.applet.getParameter (AlarmingMacroExt.alarmTextHeader) != null) res = res + ClientApp.applet.getParameter(AlarmingMacroExt.alarmTextHeader); else res = res + AlarmingMacroExt.alarmTextHeader;
     if (skey != null && skey.version >= 20 &&
-        ClientApp.eventHandler.extendedColumns) 
+        ClientApp.serverInfo.extendedColumns) 
     {
       res = res + ClientApp.extendedCsvLineEnd; 
     }
@@ -136,7 +136,7 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
   try 
   {
     if (skey != null && skey.version >= 20 &&
-        ClientApp.eventHandler.extendedColumns) 
+        ClientApp.serverInfo.extendedColumns) 
     {
       tab = ClientApp.extendedCsvSeparator;
     }
@@ -144,7 +144,7 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
     res = res + Integer.toString(alarmIndex); // AlarmIndex
     res = res + tab;
 
-    res = res + Integer.toString(id);  // Id
+    res = res + Integer.toString(alarmType);  // Id
     res = res + tab;
 
     String timeStampStr = "";
@@ -167,10 +167,10 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
     res = res + tab;
 
     if (skey != null && skey.version >= 22 &&
-        ClientApp.eventHandler.extendedColumns) 
+        ClientApp.serverInfo.extendedColumns) 
     {
       String symTagIdStr = "";
-      symTagIdStr = this.symTagId;   // Sym-tag
+      symTagIdStr = this.alarmTxt;   // Sym-tag
       if (symTagIdStr.indexOf("\\l") > 0)
       {
         res = res + symTagIdStr.substring(0, symTagIdStr.indexOf("\\l"));
@@ -184,13 +184,13 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
     }
 
     if (skey != null && skey.version >= 20 &&
-        ClientApp.eventHandler.extendedColumns) 
+        ClientApp.serverInfo.extendedColumns) 
     {
-      res = res + Integer.toString(batchId); // BatchId
+      res = res + Integer.toString(group1); // BatchId
       res = res + tab;
 
       String batchIdStr = "";
-      batchIdStr = skey.lookupText(batchId, AlarmingMacroExt.batchIdKey);   
+      batchIdStr = skey.lookupText(group1, AlarmingMacroExt.GROUP1);   
       if (batchIdStr.indexOf("\\l") > 0)
       {
         res = res + batchIdStr.substring(0, batchIdStr.indexOf("\\l"));
@@ -202,11 +202,11 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
       }  
       res = res + tab;
 
-      res = res + Integer.toString(productId); // ProductId
+      res = res + Integer.toString(group2); // ProductId
       res = res + tab;
 
       String productIdStr = "";
-      productIdStr = skey.lookupText(productId, AlarmingMacroExt.productIdKey);   
+      productIdStr = skey.lookupText(group2, AlarmingMacroExt.GROUP2);   
       if (productIdStr.indexOf("\\l") > 0)
       {
         res = res + productIdStr.substring(0, productIdStr.indexOf("\\l"));
@@ -218,11 +218,11 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
       }  
       res = res + tab;
 
-      res = res + Integer.toString(batchSeq); // BatchSeq
+      res = res + Integer.toString(group3); // BatchSeq
       res = res + tab;
 
       String batchSeqStr = "";
-      batchSeqStr = skey.lookupText(batchSeq, AlarmingMacroExt.batchSeqKey);   
+      batchSeqStr = skey.lookupText(group3, AlarmingMacroExt.GROUP3);   
       if (batchSeqStr.indexOf("\\l") > 0)
       {
         res = res + batchSeqStr.substring(0, batchSeqStr.indexOf("\\l"));
@@ -236,13 +236,13 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
     }  
     
     if (skey != null && skey.version >= 22 &&
-        ClientApp.eventHandler.extendedColumns) 
+        ClientApp.serverInfo.extendedColumns) 
     {
-      res = res + Integer.toString(newBatchId);
+      res = res + Integer.toString(group4);
       res = res + tab;
 
       String batchIdStr = "";
-      batchIdStr = skey.lookupText(newBatchId, AlarmingMacroExt.newBatchIdKey);   
+      batchIdStr = skey.lookupText(group4, AlarmingMacroExt.GROUP4);   
       if (batchIdStr.indexOf("\\l") > 0)
       {
         res = res + batchIdStr.substring(0, batchIdStr.indexOf("\\l"));
@@ -255,7 +255,7 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
       res = res + tab;
 
       String batchOpIdStr = "";
-      batchOpIdStr = skey.lookupText(batchOpId, AlarmingMacroExt.batchOpIdKey);   
+      batchOpIdStr = skey.lookupText(extra1, AlarmingMacroExt.EXTRA1);   
       if (batchOpIdStr.indexOf("\\l") > 0)
       {
         res = res + batchOpIdStr.substring(0, batchOpIdStr.indexOf("\\l"));
@@ -268,7 +268,7 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
       res = res + tab;
 
       String unitIdStr = "";
-      unitIdStr = skey.lookupText(unitId, AlarmingMacroExt.unitIdKey);   
+      unitIdStr = skey.lookupText(extra2, AlarmingMacroExt.EXTRA2);   
       if (unitIdStr.indexOf("\\l") > 0)
       {
         res = res + unitIdStr.substring(0, unitIdStr.indexOf("\\l"));
@@ -281,7 +281,7 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
       res = res + tab;
 
       String unitOpIdStr = "";
-      unitOpIdStr = skey.lookupText(unitOpId, AlarmingMacroExt.unitOpIdKey);   
+      unitOpIdStr = skey.lookupText(extra3, AlarmingMacroExt.EXTRA3);   
       if (unitOpIdStr.indexOf("\\l") > 0)
       {
         res = res + unitOpIdStr.substring(0, unitOpIdStr.indexOf("\\l"));
@@ -294,7 +294,7 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
       res = res + tab;
       
       String cdViewStr = "";
-      cdViewStr = skey.lookupText(cdViewId, AlarmingMacroExt.cdViewIdKey);   
+      cdViewStr = skey.lookupText(extra4, AlarmingMacroExt.EXTRA4);   
       if (cdViewStr.indexOf("\\l") > 0)
       {
         res = res + cdViewStr.substring(0, cdViewStr.indexOf("\\l"));
@@ -308,7 +308,7 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
       
       
       String Dev1Str = "";
-      Dev1Str = skey.lookupText(dev1Id, AlarmingMacroExt.dev1IdKey);   
+      Dev1Str = skey.lookupText(extra5, AlarmingMacroExt.EXTRA5);   
       if (Dev1Str.indexOf("\\l") > 0)
       {
         res = res + Dev1Str.substring(0, Dev1Str.indexOf("\\l"));
@@ -322,7 +322,7 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
       
 
       String Dev2Str = "";
-      Dev2Str = skey.lookupText(dev2Id, AlarmingMacroExt.dev2IdKey);   
+      Dev2Str = skey.lookupText(extra6, AlarmingMacroExt.EXTRA6);   
       if (Dev2Str.indexOf("\\l") > 0)
       {
         res = res + Dev2Str.substring(0, Dev2Str.indexOf("\\l"));
@@ -336,13 +336,13 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
     }
 
     if (skey != null && skey.version >= 20 &&
-        ClientApp.eventHandler.extendedColumns) 
+        ClientApp.serverInfo.extendedColumns) 
     {
-      res = res + Integer.toString(stateId); 
+      res = res + Integer.toString(priority); 
       res = res + tab;
 
       String stateIdStr = "";
-      stateIdStr = skey.lookupText(stateId, AlarmingMacroExt.stateIdKey);   
+      stateIdStr = skey.lookupText(priority, AlarmingMacroExt.PRIORITY);   
       if (stateIdStr.indexOf("\\l") > 0)
       {
         res = res + stateIdStr.substring(0, stateIdStr.indexOf("\\l"));
@@ -355,17 +355,17 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
       res = res + tab;
     }  
 
-    if (firstTimeStamp.getTimeStampInMs() <= 0)
+    if (firstTime.getTimestampMs() <= 0)
     {    
       res = res + ClientApp.noTimeStampText;
     }
     else
     {
-      date.setTime (firstTimeStamp.getTimeStampInMs());
+      date.setTime (firstTime.getTimestampMs());
   
-      if (firstTimeStamp.type == MasterTimeStamp.TYPE_SAIA ||
-          firstTimeStamp.type == MasterTimeStamp.TYPE_SECONDS ||
-          firstTimeStamp.type == MasterTimeStamp.TYPE_PLAIN) 
+      if (firstTime.type == MasterTimeStamp.TYPE_SAIA ||
+          firstTime.type == MasterTimeStamp.TYPE_SECONDS ||
+          firstTime.type == MasterTimeStamp.TYPE_PLAIN) 
       {
         res = res + ClientApp.formatDateTime(
             date,
@@ -383,17 +383,17 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
       }  
     }  
     res = res + tab;
-    if (secondTimeStamp.getTimeStampInMs() <= 0)
+    if (secondTime.getTimestampMs() <= 0)
     {    
       res = res + ClientApp.noTimeStampText;
     }
     else
     {
-      date.setTime (secondTimeStamp.getTimeStampInMs());
+      date.setTime (secondTime.getTimestampMs());
   
-      if (secondTimeStamp.type == MasterTimeStamp.TYPE_SAIA ||
-          secondTimeStamp.type == MasterTimeStamp.TYPE_SECONDS ||
-          secondTimeStamp.type == MasterTimeStamp.TYPE_PLAIN) 
+      if (secondTime.type == MasterTimeStamp.TYPE_SAIA ||
+          secondTime.type == MasterTimeStamp.TYPE_SECONDS ||
+          secondTime.type == MasterTimeStamp.TYPE_PLAIN) 
       {
         res = res + ClientApp.formatDateTime(
             date,
@@ -411,9 +411,9 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
       }  
     } 
     res = res + tab;
-    res = res + alarmText;
+    res = res + text;
     if (skey != null && skey.version >= 20 &&
-        ClientApp.eventHandler.extendedColumns) 
+        ClientApp.serverInfo.extendedColumns) 
     {
       res = res + ClientApp.extendedCsvLineEnd; 
     }

@@ -35,7 +35,7 @@ public class AlarmListStandard extends AlarmListBase
 	            		 ackquery = "trendingAlarming.dll?cgi-bin/alarm.cgi?list=" + alarmListNr;
 	             }
 	             
-               	 if (serverVersion >= 20 && ClientApp.settings.alr2){
+               	 if (version >= 20 && ClientApp.settings.alr2){
                		 ackquery = "cgi-bin/alarm2.exe?cgiVer=2&list=" + alarmListNr;
                		 if (ClientApp.settings.useCgiBin)
                    		 ackquery = "cgi-bin/alarm2.cgi?cgiVer=2&list=" + alarmListNr;
@@ -53,7 +53,7 @@ public class AlarmListStandard extends AlarmListBase
                  }
                  else if (how.equals("ACKALRSDEFTYPES"))
                  {
-                	 if (serverVersion >= 20 && ClientApp.settings.alr2)
+                	 if (version >= 20 && ClientApp.settings.alr2)
                 	 	ackquery = ackquery + "&action=ack&TID=" + what;
                 	 else{
 	                     // Acknowledge all types
@@ -62,35 +62,35 @@ public class AlarmListStandard extends AlarmListBase
                  }
                  else if (how.equals("ACKALRSHISTYPES"))
                  {
-                	 if (serverVersion < 20)
+                	 if (version < 20)
                 		 ackquery = ackquery + "&action=acknowledge&type=" + what;
-                	 if (serverVersion >= 20 && ClientApp.settings.alr2)
+                	 if (version >= 20 && ClientApp.settings.alr2)
                 		 ackquery = ackquery + "&action=ack&TID=" + what;
                  }
                  else if (how.equals("ACKALRSHISGRP1S"))
                  {
-                	 if (serverVersion >= 20 && ClientApp.settings.alr2)
+                	 if (version >= 20 && ClientApp.settings.alr2)
                 		 ackquery = ackquery + "&action=ack&grp1=" + what;
                  }
                  else if (how.equals("ACKALRSHISGRP2S"))
                  {
-                	 if (serverVersion >= 20 && ClientApp.settings.alr2)
+                	 if (version >= 20 && ClientApp.settings.alr2)
                 		 ackquery = ackquery + "&action=ack&grp2=" + what;
                  }
                  else if (how.equals("ACKALRSHISGRP3S"))
                  {
-                	 if (serverVersion >= 20 && ClientApp.settings.alr2)
+                	 if (version >= 20 && ClientApp.settings.alr2)
                 		 ackquery = ackquery + "&action=ack&grp3=" + what;
                  }
                  
                 else if (how.equals("ACKALRSHISGRP4S")) 
                 {
-					if (serverVersion >= 22
+					if (version >= 22
 							&& ClientApp.settings.alr2 && ClientApp.settings.group4Version >= 2.01f) 
 					{
 						ackquery = ackquery + "&action=ack&grp4=" + what;
 					} 
-					else if ((serverVersion >= 22 && ClientApp.settings.group4Version < 2.01f)) 
+					else if ((version >= 22 && ClientApp.settings.group4Version < 2.01f)) 
 					{
 						System.out.println("ERROR in AlarmListStandard.makeAckDelAction() ACK on Group4 not supported from server side should be ALR Version >= 2.01 but is  "
 								+ ClientApp.settings.group4Version);
@@ -98,68 +98,68 @@ public class AlarmListStandard extends AlarmListBase
 				}
                  else if (how.equals("ACKALRSHISPRIOS"))
                  {
-                	 if (serverVersion >= 20 && ClientApp.settings.alr2)
+                	 if (version >= 20 && ClientApp.settings.alr2)
                 		 ackquery = ackquery + "&action=ack&prio=" + what;
                  }
                  else if (how.equals("ACKALRSHISITEMS"))
                  {
-                	 if (serverVersion < 20)
+                	 if (version < 20)
                 		 ackquery = ackquery + "&action=acknowledge&item=" + what;
-                	 if (serverVersion >= 20 && ClientApp.settings.alr2)
+                	 if (version >= 20 && ClientApp.settings.alr2)
                 		 ackquery = ackquery + "&action=ack&item=" + what;
                  }
                  else if (how.equals("DELALRSDEFTYPES"))
                  {
-                	 if (serverVersion < 20)
+                	 if (version < 20)
                 		 ackquery = ackquery + "&action=delete&type=" + what;
-                	 if (serverVersion >= 20 && ClientApp.settings.alr2)		
+                	 if (version >= 20 && ClientApp.settings.alr2)		
                 		 ackquery = ackquery + "&action=del&TID=" + what;
                  }
                  else if (how.equals("DELALRSHISTYPES"))
                  {
-                	 if (serverVersion < 20)
+                	 if (version < 20)
                 		 ackquery = ackquery + "&action=delete&type=" + what;
-                	 if (serverVersion >= 20 && ClientApp.settings.alr2)		
+                	 if (version >= 20 && ClientApp.settings.alr2)		
                 		 ackquery = ackquery + "&action=del&TID=" + what;
                  }
                  else if (how.equals("DELALRSHISITEMS"))
                  {    
-                	 if (serverVersion < 20)
+                	 if (version < 20)
                 		 ackquery = ackquery + "&action=delete&item=" + what;
-                	 if (serverVersion >= 20 && ClientApp.settings.alr2)
+                	 if (version >= 20 && ClientApp.settings.alr2)
                 		 ackquery = ackquery + "&action=del&item=" + what;
                  }
                  else if (how.equals("ACKALRSDEFLIST"))
                  {
-                	 if (serverVersion < 20)
+                	 if (version < 20)
                 		 ackquery = ackquery + "&action=acknowledge&completList=1";
-                	 if (serverVersion >= 20 && ClientApp.settings.alr2)
+                	 if (version >= 20 && ClientApp.settings.alr2)
                 		 ackquery = ackquery + "&action=ack&all=1";
                  }
                  else if (how.equals("ACKALRSHISLIST"))
                  {
-                	 if (serverVersion < 20)
+                	 if (version < 20)
                 		 ackquery = ackquery + "&action=acknowledge&completList=1";
-                	 if (serverVersion >= 20 && ClientApp.settings.alr2)
+                	 if (version >= 20 && ClientApp.settings.alr2)
                 		 ackquery = ackquery + "&action=ack&all=1";
                  }
                  else if (how.equals("DELALRSDEFLIST"))
                  {
-                	 if (serverVersion < 20)
+                	 if (version < 20)
                 		 ackquery = ackquery + "&action=delete&completList=1";
-                	 if (serverVersion >= 20 && ClientApp.settings.alr2)
+                	 if (version >= 20 && ClientApp.settings.alr2)
                 		 ackquery = ackquery + "&action=del&all=1";
                  }
                  else if (how.equals("DELALRSHISLIST"))
                  {        
-                	 if (serverVersion < 20)
+                	 if (version < 20)
                 		 ackquery = ackquery + "&action=delete&completList=1";
-                	 if (serverVersion >= 20 && ClientApp.settings.alr2)
+                	 if (version >= 20 && ClientApp.settings.alr2)
                 		 ackquery = ackquery + "&action=del&all=1";
                  }
                  else if (how.equals("ACKALRSHISADV"))
                  {        
-	            	 if (serverVersion >= 20 && ClientApp.settings.alr2){
+	            	 if (version >= 20 && ClientApp.settings.alr2){
 	            		 ackquery = ackquery + "&action=ack";
 	            		 
 	            		 if ((ackItem.length() > 0)	&& (!ackItem.equals("0")))
@@ -228,7 +228,7 @@ public class AlarmListStandard extends AlarmListBase
                          strtocounter = "trendingAlarming.dll?cgi-bin/alarm.cgi?list=" + alarmListNr;
               }
 
-              if (serverVersion >= 20 && ClientApp.settings.alr2)
+              if (version >= 20 && ClientApp.settings.alr2)
               {
                      strtocounter = "cgi-bin/alarm2.exe?cgiVer=2&list=" + alarmListNr;
                      if (ClientApp.settings.useCgiBin)
@@ -238,7 +238,7 @@ public class AlarmListStandard extends AlarmListBase
 	          //Add the action to string to get the fixed values
               if((ClientApp.settings.hasCfgVersion) && (ClientApp.settings.cfgVersion>=1.1))
               {
-	            	if (serverVersion >= 20 && ClientApp.settings.alr2)
+	            	if (version >= 20 && ClientApp.settings.alr2)
 	                    strtocounter = strtocounter + "&action=sta";
 	            	else
 	            	    strtocounter = strtocounter + "&action=configNSta";
@@ -261,7 +261,7 @@ public class AlarmListStandard extends AlarmListBase
   	              
   	              StringTokenizer st = new StringTokenizer(valueReceivedStr, "\n\r\f");
   	              String cmdErrorStr = valueReceivedStr.trim();
-  	              if (serverVersion >= 20 && ClientApp.settings.alr2)
+  	              if (version >= 20 && ClientApp.settings.alr2)
   	              {
   	            	  if (st.hasMoreTokens())
   	            		  cmdErrorStr = st.nextToken().trim();
@@ -273,7 +273,7 @@ public class AlarmListStandard extends AlarmListBase
 	              }
 	              else 
 	              {
-                      if (serverVersion >= 20 && ClientApp.settings.alr2)
+                      if (version >= 20 && ClientApp.settings.alr2)
                       {
                     	  if (st.hasMoreTokens())
                     		  valueReceivedStr = st.nextToken();
@@ -619,7 +619,7 @@ public class AlarmListStandard extends AlarmListBase
 			                }
 					  	}
 
-               		    if(serverVersion >= 20 && ClientApp.settings.alr2)
+               		    if(version >= 20 && ClientApp.settings.alr2)
                			    tmpstr = "cgi-bin/alarm2.exe?cgiVer=2&list="+ alarmListNr + "&action=ldef";
 
 						tmpstr = tmpstr + "&startLine="
@@ -700,7 +700,7 @@ public class AlarmListStandard extends AlarmListBase
 	  {
           StringTokenizer st = new StringTokenizer(strToParse, "\n\r\f");
           String cmdErrorStr = strToParse.trim();
-          if(serverVersion >= 20 && ClientApp.settings.alr2){
+          if(version >= 20 && ClientApp.settings.alr2){
         	  if(st.hasMoreTokens())
         		  cmdErrorStr = st.nextToken().trim();
           }
@@ -714,7 +714,7 @@ public class AlarmListStandard extends AlarmListBase
               boolean allTokensRead = false;
               String serverAlrListType = "";
               // the first line holds the server alarm list type
-              if((serverVersion >= 20 && ClientApp.settings.alr2) && st.hasMoreTokens())
+              if((version >= 20 && ClientApp.settings.alr2) && st.hasMoreTokens())
               {
             	  token1 = st.nextToken().trim();
             	  if(!token1.isEmpty()){
@@ -743,7 +743,7 @@ public class AlarmListStandard extends AlarmListBase
 	                   st2 = new StringTokenizer(token1, ";");
                        MonPointSettings lastAlarmListLine = new MonPointSettings();
 
-            		   if(serverVersion >= 20 && ClientApp.settings.alr2)
+            		   if(version >= 20 && ClientApp.settings.alr2)
  		               {
  		            		 String counterStr = "";
  		            		 if (st2.hasMoreTokens())
@@ -779,7 +779,7 @@ public class AlarmListStandard extends AlarmListBase
 			               {
 			                     try 
 			                     {
-			                       	lastAlarmListLine.alarmTypeId = Integer.parseInt(alarmTypeSTR.trim());
+			                       	lastAlarmListLine.alarmType = Integer.parseInt(alarmTypeSTR.trim());
 			                     } 
 			                     catch (Exception e) 
 			                     {
@@ -796,7 +796,7 @@ public class AlarmListStandard extends AlarmListBase
 		                	System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() should read alarmTypeID found no token in alarmListDefOnLinei "+ token1);
 		               }
 		            		
-		               if(serverVersion >= 20 && ClientApp.settings.alr2)
+		               if(version >= 20 && ClientApp.settings.alr2)
 			           { 
 			            		String strToRead = "";
 			                    // grp1
@@ -804,7 +804,7 @@ public class AlarmListStandard extends AlarmListBase
 	        				  		strToRead = st2.nextToken();
 	        				  		if (strToRead.trim().length() > 0) {
 	        				  			try {
-	        				  				lastAlarmListLine.grp1Id = Integer
+	        				  				lastAlarmListLine.group1 = Integer
 	        				  						.parseInt(strToRead.trim());
 	        				  			} 
 	        				  			catch (Exception e) {
@@ -829,7 +829,7 @@ public class AlarmListStandard extends AlarmListBase
 	        				  		if (strToRead.trim().length() > 0) 
 	        				  		{
 	        				  			try {
-	        				  				lastAlarmListLine.grp2Id = Integer.parseInt(strToRead.trim());
+	        				  				lastAlarmListLine.group2 = Integer.parseInt(strToRead.trim());
 	        				  			} 
 	        				  			catch (Exception e) 
 	        				  			{
@@ -857,7 +857,7 @@ public class AlarmListStandard extends AlarmListBase
 					                {
 						                try 
 						                {
-						                	lastAlarmListLine.grp3Id = Integer.parseInt(strToRead.trim());
+						                	lastAlarmListLine.group3 = Integer.parseInt(strToRead.trim());
 						                } 
 						                catch (Exception e) 
 						                {
@@ -881,7 +881,7 @@ public class AlarmListStandard extends AlarmListBase
 			                        strToRead = st2.nextToken();
 			                        if (strToRead.trim().length() > 0) {
 			                               try {
-			                                   lastAlarmListLine.prioId = Integer.parseInt(strToRead.trim());
+			                                   lastAlarmListLine.priority = Integer.parseInt(strToRead.trim());
 			                               } catch (Exception e) {
 			                                   System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() while converting integer alarmPrioID token in alarmListDefOnLinei " + token1 + e.toString());
 			                               }
@@ -893,7 +893,7 @@ public class AlarmListStandard extends AlarmListBase
 			                   }
 		               }
 		               String alarmCounterSTR = "";
-		               if(serverVersion <20)
+		               if(version <20)
 		               {
 		            		if (st2.hasMoreTokens()) {
 		            			alarmCounterSTR = st2.nextToken();
@@ -914,11 +914,11 @@ public class AlarmListStandard extends AlarmListBase
 		                    }
 		               }
 		            	
-		               if(serverVersion >= 20 && ClientApp.settings.alr2)
+		               if(version >= 20 && ClientApp.settings.alr2)
 		               {
 		                	//The type is always MasterTimeStamp.TYPE_DEFAULT 
-		                	lastAlarmListLine.timeOn.type = MasterTimeStamp.TYPE_DEFAULT;
-		                	lastAlarmListLine.timeOff.type = MasterTimeStamp.TYPE_DEFAULT;
+		                	lastAlarmListLine.firstTime.type = MasterTimeStamp.TYPE_DEFAULT;
+		                	lastAlarmListLine.secondTime.type = MasterTimeStamp.TYPE_DEFAULT;
 			                    
 			                long alarmTimeONTMPsec = 0;  
 			                long alarmTimeONTMPms = 0;
@@ -966,7 +966,7 @@ public class AlarmListStandard extends AlarmListBase
 			                    System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() should read TimeON ms part found no token in alarmListDefOnLinei " + token1);
 			                }
 			                    
-			                lastAlarmListLine.timeOn.myTime = (alarmTimeONTMPsec * 1000L) + alarmTimeONTMPms;
+			                lastAlarmListLine.firstTime.myTime = (alarmTimeONTMPsec * 1000L) + alarmTimeONTMPms;
 			                    
 			                long alarmTimeOFFTMPsec = 0;  
 			                long alarmTimeOFFTMPms = 0;
@@ -1013,7 +1013,7 @@ public class AlarmListStandard extends AlarmListBase
 			                } else {
 			                    System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() should read TimeOFF ms part found no token in alarmListDefOnLinei " + token1);
 			                }
-			                lastAlarmListLine.timeOff.myTime = (alarmTimeOFFTMPsec * 1000L) + alarmTimeOFFTMPms;
+			                lastAlarmListLine.secondTime.myTime = (alarmTimeOFFTMPsec * 1000L) + alarmTimeOFFTMPms;
 		               }
 			           else
 			           {
@@ -1023,7 +1023,7 @@ public class AlarmListStandard extends AlarmListBase
 			                    alarmTimeONStr = st2.nextToken();
 			                    if (alarmTimeONStr.trim().length() > 0) {
 		                		  	try {
-		                		  		lastAlarmListLine.timeOn.myTime = Long.valueOf(alarmTimeONStr.trim(), 16).longValue();
+		                		  		lastAlarmListLine.firstTime.myTime = Long.valueOf(alarmTimeONStr.trim(), 16).longValue();
 		                		  	} catch (Exception e) {
 		                		  		System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() while converting long TimeON token in alarmListDefOnLinei " + token1 + e.toString());
 		                		  	}
@@ -1038,7 +1038,7 @@ public class AlarmListStandard extends AlarmListBase
 					        	alarmTimeOFFStr = st2.nextToken();
 					            if (alarmTimeOFFStr.trim().length() > 0) {
 					            	try {
-					            		lastAlarmListLine.timeOff.myTime = Long.valueOf(alarmTimeOFFStr.trim(), 16).longValue();
+					            		lastAlarmListLine.secondTime.myTime = Long.valueOf(alarmTimeOFFStr.trim(), 16).longValue();
 					            	} 
 					            	catch (Exception e) {
 					               		System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes() while converting long TimeOFF token in alarmListDefOnLinei " + token1 + e.toString());
@@ -1078,7 +1078,7 @@ public class AlarmListStandard extends AlarmListBase
 			                }
 		               }
 					         
-					   lastAlarmListLine.text = getAlarmTypeText(lastAlarmListLine.alarmTypeId,"");
+					   lastAlarmListLine.text = getAlarmTypeText(lastAlarmListLine.alarmType,"");
 					         
 					   //Set the other values of the alarm line
 					   lastAlarmListLine.setOwner(this);
@@ -1136,7 +1136,7 @@ public class AlarmListStandard extends AlarmListBase
       String valueReceivedStr = "";
       String tempTotalReceivedStr = "";
       
-      if((serverVersion >= 20) && (!ClientApp.settings.alr2))
+      if((version >= 20) && (!ClientApp.settings.alr2))
       {
     	  System.out.println("ERROR Alarm2 His Online Macro : ALR2 not supported on server side, please upgrade your Server side");
     	  return null;
@@ -1154,7 +1154,7 @@ public class AlarmListStandard extends AlarmListBase
           tempTotalReceivedStr = tempTotalReceivedStr + filter;
           tempTotalReceivedStr = tempTotalReceivedStr + filterAck;
           tempTotalReceivedStr = tempTotalReceivedStr + filterTid;
-          if((serverVersion >= 20) && (ClientApp.settings.alr2))
+          if((version >= 20) && (ClientApp.settings.alr2))
           {
         	  tempTotalReceivedStr = tempTotalReceivedStr + filterGrp1;
         	  tempTotalReceivedStr = tempTotalReceivedStr + filterGrp2;
@@ -1195,7 +1195,7 @@ public class AlarmListStandard extends AlarmListBase
 			            }
 					  }
 
-	                  if(serverVersion >= 20 && ClientApp.settings.alr2)
+	                  if(version >= 20 && ClientApp.settings.alr2)
 	                   	  tmpstr = "cgi-bin/alarm2.exe?cgiVer=2&list="+ alarmListNr + "&action=lhis";
 
 						tmpstr = tmpstr + "&startLine="
@@ -1225,10 +1225,10 @@ public class AlarmListStandard extends AlarmListBase
 						{
 							tmpstr = tmpstr + "&filterACK=" + filterAck.trim();
 						}
-						if(serverVersion < 20 && (filterTid.length()>0 && !filterTid.equals("-1")))
+						if(version < 20 && (filterTid.length()>0 && !filterTid.equals("-1")))
 							tmpstr = tmpstr + "&filterTID=" + filterTid;
 						
-						if((serverVersion >= 20) && (ClientApp.settings.alr2))
+						if((version >= 20) && (ClientApp.settings.alr2))
 		                {
 							if ((filterTid.length() > 0) && (!filterTid.equals("0")))
 								tmpstr = tmpstr + "&TID=" + filterTid;
@@ -1279,7 +1279,7 @@ public class AlarmListStandard extends AlarmListBase
 				           }
 				        }
 
-						if(serverVersion >= 20 && ClientApp.settings.alr2)
+						if(version >= 20 && ClientApp.settings.alr2)
 							tmpstr = "cgi-bin/alarm2.exe?cgiVer=2&list="+ alarmListNr + "&action=lhis";
 						
 						tmpstr = tmpstr + "&startLine="
@@ -1312,10 +1312,10 @@ public class AlarmListStandard extends AlarmListBase
 						{
 							tmpstr = tmpstr + "&filterACK=" + filterAck.trim();
 						}
-						if(serverVersion < 20 && (filterTid.length()>0 && !filterTid.equals("-1")))
+						if(version < 20 && (filterTid.length()>0 && !filterTid.equals("-1")))
 							tmpstr = tmpstr + "&filterTID=" + filterTid;
 						
-						if((serverVersion >= 20) && (ClientApp.settings.alr2))
+						if((version >= 20) && (ClientApp.settings.alr2))
 		                {
 							if ((filterTid.length() > 0) && (!filterTid.equals("0")))
 								tmpstr = tmpstr + "&TID=" + filterTid;
@@ -1392,7 +1392,7 @@ public class AlarmListStandard extends AlarmListBase
 	      
           StringTokenizer st = new StringTokenizer(alarmHistStr, "\n\r\f");
           cmdErrorStr = alarmHistStr.trim();
-          if((serverVersion >= 20) && (ClientApp.settings.alr2))
+          if((version >= 20) && (ClientApp.settings.alr2))
           {
         	  if(st.hasMoreTokens())
         		  cmdErrorStr = st.nextToken().trim();
@@ -1403,7 +1403,7 @@ public class AlarmListStandard extends AlarmListBase
           {
 	          String serverAlrListTypeStr ="";
 	          // the first line holds the server alarm list type and the filtered history size
-	          if((serverVersion>=20 && ClientApp.settings.alr2) && st.hasMoreTokens())
+	          if((version>=20 && ClientApp.settings.alr2) && st.hasMoreTokens())
 	          {
 	        	   String headerStr = st.nextToken();
 	        	   st2 = new StringTokenizer(headerStr, ";");
@@ -1491,7 +1491,7 @@ public class AlarmListStandard extends AlarmListBase
 			                   {
 					               try
 				                   {
-			                          lastAlarmListHisLine.alarmTypeId = Integer.parseInt(indexValStr.trim());
+			                          lastAlarmListHisLine.alarmType = Integer.parseInt(indexValStr.trim());
 				                   }
 				                   catch (Exception e)
 				                   {
@@ -1508,7 +1508,7 @@ public class AlarmListStandard extends AlarmListBase
 				              System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() should read alarmTypeID found no token in alarmListHisOnLinei " + token1);
 				          }
 
-			            if((serverVersion>=20 && ClientApp.settings.alr2))
+			            if((version>=20 && ClientApp.settings.alr2))
 			            {
 			            	String strToRead = "";
 			            	// grp1
@@ -1519,7 +1519,7 @@ public class AlarmListStandard extends AlarmListBase
 							  	{
 								  	try
 								  	{
-								  		lastAlarmListHisLine.grp1Id = Integer.parseInt(strToRead.trim());
+								  		lastAlarmListHisLine.group1 = Integer.parseInt(strToRead.trim());
 								  	}
 								  	catch (Exception e)
 								  	{
@@ -1543,7 +1543,7 @@ public class AlarmListStandard extends AlarmListBase
 						  		if (strToRead.trim().length() > 0) 
 						  		{
 						  			try {
-						  				lastAlarmListHisLine.grp2Id = Integer.parseInt(strToRead.trim());
+						  				lastAlarmListHisLine.group2 = Integer.parseInt(strToRead.trim());
 						  			} 
 						  			catch (Exception e) 
 						  			{
@@ -1571,7 +1571,7 @@ public class AlarmListStandard extends AlarmListBase
 				                {
 					                try 
 					                {
-					                	lastAlarmListHisLine.grp3Id = Integer.parseInt(strToRead.trim());
+					                	lastAlarmListHisLine.group3 = Integer.parseInt(strToRead.trim());
 					                } 
 					                catch (Exception e) 
 					                {
@@ -1595,7 +1595,7 @@ public class AlarmListStandard extends AlarmListBase
 		                        strToRead = st2.nextToken();
 		                        if (strToRead.trim().length() > 0) {
 		                               try {
-		                                   lastAlarmListHisLine.prioId = Integer.parseInt(strToRead.trim());
+		                                   lastAlarmListHisLine.priority = Integer.parseInt(strToRead.trim());
 		                               } catch (Exception e) {
 		                                   System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() while converting integer alarmPrioID token in alarmListHisOnLinei " + token1 + e.toString());
 		                               }
@@ -1606,8 +1606,8 @@ public class AlarmListStandard extends AlarmListBase
 		                	   System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() should read alarmPrioID found no token in alarmListHisOnLinei " + token1);
 		                   }
 			            	
-				           lastAlarmListHisLine.timeOn.type = MasterTimeStamp.TYPE_PLAIN;
-				           lastAlarmListHisLine.timeOff.type = MasterTimeStamp.TYPE_PLAIN;
+				           lastAlarmListHisLine.firstTime.type = MasterTimeStamp.TYPE_PLAIN;
+				           lastAlarmListHisLine.secondTime.type = MasterTimeStamp.TYPE_PLAIN;
 								
 			               long alarmTimeONTMPsec = 0;  
 			               long alarmTimeONTMPms = 0;
@@ -1655,7 +1655,7 @@ public class AlarmListStandard extends AlarmListBase
 			                    System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() should read TimeON ms part found no token in alarmListHisOnLinei " + token1);
 			               }
 
-			               lastAlarmListHisLine.timeOn.myTime = (alarmTimeONTMPsec * 1000) + alarmTimeONTMPms;
+			               lastAlarmListHisLine.firstTime.myTime = (alarmTimeONTMPsec * 1000) + alarmTimeONTMPms;
 
 			               long alarmTimeOFFTMPsec = 0;  
 			               long alarmTimeOFFTMPms = 0;
@@ -1703,7 +1703,7 @@ public class AlarmListStandard extends AlarmListBase
 			                    System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() should read TimeOFF ms part found no token in alarmListHisOnLinei " + token1);
 			               }
 
-			               lastAlarmListHisLine.timeOff.myTime = (alarmTimeOFFTMPsec * 1000) + alarmTimeOFFTMPms;
+			               lastAlarmListHisLine.secondTime.myTime = (alarmTimeOFFTMPsec * 1000) + alarmTimeOFFTMPms;
 		                }
 				        else
 				        {
@@ -1717,7 +1717,7 @@ public class AlarmListStandard extends AlarmListBase
 				             {
 				                try
 				                {
-			                	   lastAlarmListHisLine.timeOn.myTime = Long.valueOf(alarmTimeONStr.trim(),16).longValue();
+			                	   lastAlarmListHisLine.firstTime.myTime = Long.valueOf(alarmTimeONStr.trim(),16).longValue();
 					            }
 					        	catch(Exception e1)
 					            {
@@ -1741,7 +1741,7 @@ public class AlarmListStandard extends AlarmListBase
 				                {
 				                try
 				                {
-				                	lastAlarmListHisLine.timeOff.myTime = Long.valueOf(alarmTimeOFFStr.trim(),16).longValue();
+				                	lastAlarmListHisLine.secondTime.myTime = Long.valueOf(alarmTimeOFFStr.trim(),16).longValue();
 				                }
 				                catch(Exception e1)
 				                {
@@ -1785,7 +1785,7 @@ public class AlarmListStandard extends AlarmListBase
 	                        System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() should read alarm Ack state found no token in string to parse " + token1);
                         }
 
-						if((serverVersion>=22) && ClientApp.settings.alr2 && (ClientApp.settings.group4Version >= 2.01f)){
+						if((version>=22) && ClientApp.settings.alr2 && (ClientApp.settings.group4Version >= 2.01f)){
 							String nextToken = "";
 							
 	                        // Grp4
@@ -1793,7 +1793,7 @@ public class AlarmListStandard extends AlarmListBase
 	                        	nextToken = st2.nextToken();
 	                        	if (nextToken.trim().length() > 0) {
 			                           try {
-			                        	   lastAlarmListHisLine.grp4Id = Integer.parseInt(nextToken.trim());
+			                        	   lastAlarmListHisLine.group4 = Integer.parseInt(nextToken.trim());
 			                           } catch (Exception e) {
 			                               System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() while converting integer alarmGrp4ID token in alarmListHisOnLinei " + token1 + e.toString());
 			                           }
@@ -1809,7 +1809,7 @@ public class AlarmListStandard extends AlarmListBase
 	                        	nextToken = st2.nextToken();
 	                        	if (nextToken.trim().length() > 0) {
 			                           try {
-			                        	   lastAlarmListHisLine.grp5Id = Integer.parseInt(nextToken.trim());
+			                        	   lastAlarmListHisLine.extra1 = Integer.parseInt(nextToken.trim());
 			                           } catch (Exception e) {
 			                               System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() while converting integer alarmGrp5ID token in alarmListHisOnLinei " + token1 + e.toString());
 			                           }
@@ -1825,7 +1825,7 @@ public class AlarmListStandard extends AlarmListBase
 	                        	nextToken = st2.nextToken();
 	                        	if (nextToken.trim().length() > 0) {
 			                           try {
-			                        	   lastAlarmListHisLine.grp6Id = Integer.parseInt(nextToken.trim());
+			                        	   lastAlarmListHisLine.extra2 = Integer.parseInt(nextToken.trim());
 			                           } catch (Exception e) {
 			                               System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() while converting integer alarmGrp6ID token in alarmListHisOnLinei " + token1 + e.toString());
 			                           }
@@ -1841,7 +1841,7 @@ public class AlarmListStandard extends AlarmListBase
 	                        	nextToken = st2.nextToken();
 	                        	if (nextToken.trim().length() > 0) {
 			                           try {
-			                        	   lastAlarmListHisLine.grp7Id = Integer.parseInt(nextToken.trim());
+			                        	   lastAlarmListHisLine.extra3 = Integer.parseInt(nextToken.trim());
 			                           } catch (Exception e) {
 			                               System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() while converting integer alarmGrp7ID token in alarmListHisOnLinei " + token1 + e.toString());
 			                           }
@@ -1857,7 +1857,7 @@ public class AlarmListStandard extends AlarmListBase
 	                        	nextToken = st2.nextToken();
 	                        	if (nextToken.trim().length() > 0) {
 			                           try {
-			                        	   lastAlarmListHisLine.grp8Id = Integer.parseInt(nextToken.trim());
+			                        	   lastAlarmListHisLine.extra4 = Integer.parseInt(nextToken.trim());
 			                           } catch (Exception e) {
 			                               System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() while converting integer alarmGrp8ID token in alarmListHisOnLinei " + token1 + e.toString());
 			                           }
@@ -1873,7 +1873,7 @@ public class AlarmListStandard extends AlarmListBase
 	                        	nextToken = st2.nextToken();
 	                        	if (nextToken.trim().length() > 0) {
 			                           try {
-			                        	   lastAlarmListHisLine.grp9Id = Integer.parseInt(nextToken.trim());
+			                        	   lastAlarmListHisLine.extra5 = Integer.parseInt(nextToken.trim());
 			                           } catch (Exception e) {
 			                               System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() while converting integer alarmGrp9ID token in alarmListHisOnLinei " + token1 + e.toString());
 			                           }
@@ -1889,7 +1889,7 @@ public class AlarmListStandard extends AlarmListBase
 	                        	nextToken = st2.nextToken();
 	                        	if (nextToken.trim().length() > 0) {
 			                           try {
-			                        	   lastAlarmListHisLine.grp10Id = Integer.parseInt(nextToken.trim());
+			                        	   lastAlarmListHisLine.extra6 = Integer.parseInt(nextToken.trim());
 			                           } catch (Exception e) {
 			                               System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() while converting integer alarmGrp10ID token in alarmListHisOnLinei " + token1 + e.toString());
 			                           }
@@ -1921,13 +1921,13 @@ public class AlarmListStandard extends AlarmListBase
 			        	    }
 			        	}
 		
-			    		 if(this.storedExtraType!=ClientApp.extraParamType || serverVersion>=22)
-	                         lastAlarmListHisLine.text = getAlarmTypeText(lastAlarmListHisLine.alarmTypeId, "");
+			    		 if(this.storedExtraType!=ClientApp.extraParamType || version>=22)
+	                         lastAlarmListHisLine.text = getAlarmTypeText(lastAlarmListHisLine.alarmType, "");
 
 			             lastAlarmListHisLine.history.clear();
-			             if(this.storedExtraType==ClientApp.extraParamType && ClientApp.settings.extraParamsEnabled && ClientApp.settings.extraParamsVersion>=1.11 && serverVersion<22)
+			             if(this.storedExtraType==ClientApp.extraParamType && ClientApp.settings.extraParamsEnabled && ClientApp.settings.extraParamsVersion>=1.11 && version<22)
 			             {
-		        			 if((serverVersion>=20 && ClientApp.settings.alr2))
+		        			 if((version>=20 && ClientApp.settings.alr2))
 		        				 lastAlarmListHisLine.history.addElement(serverAlrListTypeStr);
 		        			 
                              while (st2.hasMoreTokens())

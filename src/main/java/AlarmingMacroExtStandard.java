@@ -34,14 +34,14 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
     int value = 0;
     super.readNUpdateAlarmListRuntimeParams();
     try {
-      if (Globals.alarmingOn && hisOnEnabled) {
+      if (ClientApp.alarmingOn && hisOnEnabled) {
         try {
           if (hisOnAckModeInfo!=null) {
             prm = hisOnAckModeInfo.getValue();
-            if (!prm.equals(((AlarmListStandard)hisOnAlarms).filterAckMode)) {
+            if (!prm.equals(((AlarmListStandard)hisOnAlarms).filterAck)) {
               hisOnAlarms.changed=true;
             }
-            ((AlarmListStandard)hisOnAlarms).filterAckMode = prm;
+            ((AlarmListStandard)hisOnAlarms).filterAck = prm;
           }
        } catch (Exception e) {
          System.out.println("! exception in AlarmingMacroExtStandard.readNUpdateAlarmListRuntimeParams() "+
@@ -50,10 +50,10 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
        try {   
          if (hisOnTidsInfo!=null) {
            prm = hisOnTidsInfo.getValue();
-           if (!prm.equals(((AlarmListStandard)hisOnAlarms).filterTids)) {
+           if (!prm.equals(((AlarmListStandard)hisOnAlarms).filterTid)) {
              hisOnAlarms.changed=true;
              if (hisOnAlarms.version<20) hisOnAlarms.pageNr=-1;
-             ((AlarmListStandard)hisOnAlarms).filterTids = prm;
+             ((AlarmListStandard)hisOnAlarms).filterTid = prm;
            }
          }
        } catch (Exception e) {
@@ -64,7 +64,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
          try {
            if (hisOnMacroTypeInfo!=null) {
              value = Integer.parseInt(hisOnMacroTypeInfo.getValue());
-             ((AlarmListStandard)hisOnAlarms).macroType = value;
+             ((AlarmListStandard)hisOnAlarms).storedExtraType = value;
            }
          } catch (Exception e) {
            System.out.println("! exception in AlarmingMacroExtStandard.readNUpdateAlarmListRuntimeParams() "+
@@ -73,7 +73,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
          try {
            if (hisOnExtraParam1Info!=null) {
              value = Integer.parseInt(hisOnExtraParam1Info.getValue());
-             ((AlarmListStandard)hisOnAlarms).extraParam1 = value;
+             ((AlarmListStandard)hisOnAlarms).showObjectType = value;
            }
          } catch (Exception e) {
            System.out.println("! exception in AlarmingMacroExtStandard.readNUpdateAlarmListRuntimeParams() "+
@@ -82,7 +82,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
          try {
            if (hisOnExtraParam2Info!=null) {
              value = Integer.parseInt(hisOnExtraParam2Info.getValue());
-             ((AlarmListStandard)hisOnAlarms).extraParam2 = value;
+             ((AlarmListStandard)hisOnAlarms).showExtraText = value;
            }
          } catch (Exception e) {
            System.out.println("! exception in AlarmingMacroExtStandard.readNUpdateAlarmListRuntimeParams() "+
@@ -91,7 +91,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
          try {
            if (hisOnExtraParam3Info!=null) {
              value = Integer.parseInt(hisOnExtraParam3Info.getValue());
-             ((AlarmListStandard)hisOnAlarms).extraParam3 = value;
+             ((AlarmListStandard)hisOnAlarms).showEventType = value;
            }
          } catch (Exception e) {
            System.out.println("! exception in AlarmingMacroExtStandard.readNUpdateAlarmListRuntimeParams() "+
@@ -100,7 +100,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
          try {
            if (hisOnExtraParam4Info!=null) {
              value = Integer.parseInt(hisOnExtraParam4Info.getValue());
-             ((AlarmListStandard)hisOnAlarms).extraParam4 = value;
+             ((AlarmListStandard)hisOnAlarms).showFaultState = value;
            }
          } catch (Exception e) {
            System.out.println("! exception in AlarmingMacroExtStandard.readNUpdateAlarmListRuntimeParams() "+
@@ -109,7 +109,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
          try {
            if (hisOnExtraParam5Info!=null) {
              value = Integer.parseInt(hisOnExtraParam5Info.getValue());
-             ((AlarmListStandard)hisOnAlarms).extraParam5 = value;
+             ((AlarmListStandard)hisOnAlarms).showFaultState2 = value;
            }
          } catch (Exception e) {
            System.out.println("! exception in AlarmingMacroExtStandard.readNUpdateAlarmListRuntimeParams() "+
@@ -134,10 +134,10 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
     boolean changed = true;
     
     try {
-      if (Globals.alarmingOn) {
-        if (defOnEnabled) changed = defAlarms.defDirty;
-        if (hisOffEnabled) changed = hisOffAlarms.defDirty;
-        if (hisOnEnabled) changed = hisOnAlarms.defDirty;
+      if (ClientApp.alarmingOn) {
+        if (defOnEnabled) changed = defAlarms.stateIndexChanged;
+        if (hisOffEnabled) changed = hisOffAlarms.stateIndexChanged;
+        if (hisOnEnabled) changed = hisOnAlarms.stateIndexChanged;
       } // end if alarming enabled
     } catch (Exception e) {
       System.out.println("! exception in AlarmingMacroExtStandard.checkAlarmListReadStateIndexChanged() "+
@@ -153,13 +153,13 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
   @Override
   public void updateAlarmListNr() {
     try {
-      if (Globals.alarmingOn) {
+      if (ClientApp.alarmingOn) {
        
         if (defOnEnabled) {
               if (defOnNrInfo != null) {
                 // set it only if it is not set yet
-                if (defAlarms.declaredCount.length()<=0) {
-                  defAlarms.declaredCount = defOnNrInfo.getValue();
+                if (defAlarms.alarmListNr.length()<=0) {
+                  defAlarms.alarmListNr = defOnNrInfo.getValue();
                   defAlarms.selected = defOnNrInfo.getValue();
                 } // end if
               } else  System.out.println("ERROR in AlarmingMacroExtStandard.updateAlarmListNr() DEFONAlarmsListNrInfo is null!");
@@ -168,8 +168,8 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
             if (hisOnEnabled) {
               if (hisOnNrInfo != null) {
                 // set it only if it is not set yet
-                if (hisOnAlarms.declaredCount.length()<=0) {
-                  hisOnAlarms.declaredCount = hisOnNrInfo.getValue();
+                if (hisOnAlarms.alarmListNr.length()<=0) {
+                  hisOnAlarms.alarmListNr = hisOnNrInfo.getValue();
                   hisOnAlarms.selected = hisOnNrInfo.getValue();
                 } // end if  
               } else  System.out.println("ERROR in AlarmingMacroExtStandard.updateAlarmListNr() HISONAlarmsListNrInfo is null!");
@@ -178,20 +178,21 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
             
             if (hisOffEnabled) {
               if (hisOffNrInfo!=null) {
-                if (hisOffAlarms.declaredCount.length()<=0) {
-                  hisOffAlarms.declaredCount = hisOffNrInfo.getValue();
+                if (hisOffAlarms.alarmListNr.length()<=0) {
+                  hisOffAlarms.alarmListNr = hisOffNrInfo.getValue();
                   hisOffAlarms.selected = hisOffNrInfo.getValue();
                   // use the cached list if one exists for this key, else add it
-                  if (hisOffAlarms.declaredCount.length()>0) {
-                    if (!Globals.alarmListCache.containsKey(hisOffNrInfo.dataKey)) {
+                  if (hisOffAlarms.alarmListNr.length()>0) {
+                    if (!ClientApp.alarmListCache.containsKey(hisOffNrInfo.dataKey)) {
                       AlarmListCacheEntry entry = new AlarmListCacheEntry();
                       entry.pageInfo=hisOffPageInfo;
                       entry.alarmList=hisOffAlarms;
                       entry.sortInfo=hisOffSortInfo;
                       entry.state = 0;
-                      if (Globals.serverInfo != null && Globals.alarmListCache !=null) Globals.alarmListCache.put(hisOffNrInfo.dataKey,entry);
+                      hisOffAlarms.cachedReference=entry;
+                      if (ClientApp.serverInfo != null && ClientApp.alarmListCache !=null) ClientApp.alarmListCache.put(hisOffNrInfo.dataKey,entry);
                     } else {
-                      AlarmListCacheEntry entry = (AlarmListCacheEntry)Globals.alarmListCache.get(hisOffNrInfo.dataKey);
+                      AlarmListCacheEntry entry = (AlarmListCacheEntry)ClientApp.alarmListCache.get(hisOffNrInfo.dataKey);
                       hisOffPageInfo=entry.pageInfo;
                       hisOffAlarms=(AlarmListStandard)entry.alarmList;
                       hisOffSortInfo=entry.sortInfo;
@@ -218,15 +219,15 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
     String prm = "";
     int itemValue = -1;
     try {
-      if (Globals.alarmingOn) {
+      if (ClientApp.alarmingOn) {
         if (defOnEnabled) {
           if (defOnNrInfo != null) {
             // only if the list nr has been set
-            if (defAlarms.declaredCount.length()>0) {
+            if (defAlarms.alarmListNr.length()>0) {
               
               defAlarms.readAlarmListCfg();
               
-              defOnCountInfo.setValue(Integer.toString(defAlarms.defCount),"","","","");
+              defOnCountInfo.setValue(Integer.toString(defAlarms.defSize),"","","","");
               if (visibleLines>0)
                 defOnPageCountInfo.setValue(Integer.toString(defAlarms.getDefPageCount(visibleLines)),"","","","");
               // check the page nr
@@ -250,15 +251,15 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
         if (hisOnEnabled) {
           if (hisOnNrInfo != null) {
             // only if the list nr has been set
-            if (hisOnAlarms.declaredCount.length()>0) {
+            if (hisOnAlarms.alarmListNr.length()>0) {
 
               hisOnAlarms.readAlarmListCfg();
               
               // set the count
-              hisOnCountInfo.setValue(Integer.toString(hisOnAlarms.totalCount),"","","","");
+              hisOnCountInfo.setValue(Integer.toString(hisOnAlarms.histLevel),"","","","");
               if (visibleLines>0) {
                 hisOnPageCountInfo.setValue(Integer.toString(hisOnAlarms.getHisPageCount(visibleLines)),"","","","");
-                if (hisOnAlarms.version >= 20 && Globals.serverInfo.extendedColumns)
+                if (hisOnAlarms.version >= 20 && ClientApp.serverInfo.extendedColumns)
                   hisOnExtraCountInfo.setValue(Integer.toString(hisOnAlarms.getExtraCount(visibleLines)),"","","","");
               } // end if
    
@@ -290,14 +291,14 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
         if (hisOffEnabled) {
           if (hisOffNrInfo != null) {
             // only if the list nr has been set
-            if (hisOffAlarms.declaredCount.length()>0) {
+            if (hisOffAlarms.alarmListNr.length()>0) {
                hisOffAlarms.readAlarmListCfg();
                
                // shown as "<list size> / <total count>"
                String nrstr = "";
                nrstr = Integer.toString(hisOffAlarms.alarmList.size());
                nrstr+=" / "; 
-               nrstr+=Integer.toString(hisOffAlarms.totalCount);
+               nrstr+=Integer.toString(hisOffAlarms.histLevel);
                hisOffCountInfo.setValue(nrstr,"","","","");
 
             } else  System.out.println("ERROR in AlarmingMacroExtStandard.readAlarmListCfgAndUpdateMacroInfos() HISOFFAlarmsListNr is empty");
@@ -321,28 +322,28 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
   */
   @Override
   public void sortHISOFFDisplayStr(String srtindex) {
-	AlarmMessage curObj = null;
-	    AlarmMessage nextObj = null;
+	AlarmHistStandard curObj = null;
+	    AlarmHistStandard nextObj = null;
 	    
     try {
-      if (Globals.alarmingOn && hisOffEnabled) {
+      if (ClientApp.alarmingOn && hisOffEnabled) {
         if (hisOffNrInfo!=null) {
-          if (hisOffAlarms.declaredCount.length()>0) {
+          if (hisOffAlarms.alarmListNr.length()>0) {
             if (!srtindex.equals("0")) {
              // bubble sort over the complete list
            
               for (int i=0;i<hisOffAlarms.alarmList.size()-1;i++) {
                 for (int j=hisOffAlarms.alarmList.size()-1;j>i;j--) {
-                  curObj = (AlarmMessage)hisOffAlarms.alarmList.elementAt(j);
-                  nextObj = (AlarmMessage)hisOffAlarms.alarmList.elementAt(j-1);
+                  curObj = (AlarmHistStandard)hisOffAlarms.alarmList.elementAt(j);
+                  nextObj = (AlarmHistStandard)hisOffAlarms.alarmList.elementAt(j-1);
                  // sort item id
                   if (srtindex.equals("1")) {
-                    if(nextObj.itemId < curObj.itemId ){
+                    if(nextObj.alarmIndex < curObj.alarmIndex ){
                         hisOffAlarms.alarmList.setElementAt(curObj,j-1);
                         hisOffAlarms.alarmList.setElementAt(nextObj,j);
                       } // end if
                   } else if (srtindex.equals("-1")) {
-                    if(nextObj.itemId > curObj.itemId ){
+                    if(nextObj.alarmIndex > curObj.alarmIndex ){
                         hisOffAlarms.alarmList.setElementAt(curObj,j-1);
                         hisOffAlarms.alarmList.setElementAt(nextObj,j);
                       } // end if
@@ -389,22 +390,22 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
                     hisOffAlarms.alarmList.setElementAt(nextObj,j);
                   } // end if
               } else if (srtindex.equals("6") && hisOffAlarms.version >= 22) {
-              if(hisOffAlarms.getExtraProperties(nextObj.group1,AlarmingMacroExt.GROUP1).compareTo(hisOffAlarms.getExtraProperties(curObj.group1,AlarmingMacroExt.GROUP1)) < 0 ){
+              if(hisOffAlarms.lookupText(nextObj.group1,AlarmingMacroExt.GROUP1).compareTo(hisOffAlarms.lookupText(curObj.group1,AlarmingMacroExt.GROUP1)) < 0 ){
                   hisOffAlarms.alarmList.setElementAt(curObj,j-1);
                   hisOffAlarms.alarmList.setElementAt(nextObj,j);
                 } // end if
               } else if (srtindex.equals("-6") && hisOffAlarms.version >= 22) {
-                if(hisOffAlarms.getExtraProperties(nextObj.group1,AlarmingMacroExt.GROUP1).compareTo(hisOffAlarms.getExtraProperties(curObj.group1,AlarmingMacroExt.GROUP1)) > 0 ){
+                if(hisOffAlarms.lookupText(nextObj.group1,AlarmingMacroExt.GROUP1).compareTo(hisOffAlarms.lookupText(curObj.group1,AlarmingMacroExt.GROUP1)) > 0 ){
                     hisOffAlarms.alarmList.setElementAt(curObj,j-1);
                     hisOffAlarms.alarmList.setElementAt(nextObj,j);
                   } // end if
               } else if (srtindex.equals("5") && hisOffAlarms.version >= 20) {
-              if(hisOffAlarms.getExtraProperties(nextObj.group1,AlarmingMacroExt.GROUP1).compareTo(hisOffAlarms.getExtraProperties(curObj.group1,AlarmingMacroExt.GROUP1)) < 0 ){
+              if(hisOffAlarms.lookupText(nextObj.group1,AlarmingMacroExt.GROUP1).compareTo(hisOffAlarms.lookupText(curObj.group1,AlarmingMacroExt.GROUP1)) < 0 ){
                   hisOffAlarms.alarmList.setElementAt(curObj,j-1);
                   hisOffAlarms.alarmList.setElementAt(nextObj,j);
                 } // end if
               } else if (srtindex.equals("-5")) {
-                if(hisOffAlarms.getExtraProperties(nextObj.group1,AlarmingMacroExt.GROUP1).compareTo(hisOffAlarms.getExtraProperties(curObj.group1,AlarmingMacroExt.GROUP1)) > 0 ){
+                if(hisOffAlarms.lookupText(nextObj.group1,AlarmingMacroExt.GROUP1).compareTo(hisOffAlarms.lookupText(curObj.group1,AlarmingMacroExt.GROUP1)) > 0 ){
                     hisOffAlarms.alarmList.setElementAt(curObj,j-1);
                     hisOffAlarms.alarmList.setElementAt(nextObj,j);
                   } // end if
@@ -429,22 +430,22 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
                     hisOffAlarms.alarmList.setElementAt(nextObj,j);
                   } // end if
               } else if (srtindex.equals("8") && hisOffAlarms.version >= 22) {
-                if(hisOffAlarms.getExtraProperties(nextObj.group2,AlarmingMacroExt.GROUP2).compareTo(hisOffAlarms.getExtraProperties(curObj.group2,AlarmingMacroExt.GROUP2)) < 0 ){
+                if(hisOffAlarms.lookupText(nextObj.group2,AlarmingMacroExt.GROUP2).compareTo(hisOffAlarms.lookupText(curObj.group2,AlarmingMacroExt.GROUP2)) < 0 ){
                   hisOffAlarms.alarmList.setElementAt(curObj,j-1);
                   hisOffAlarms.alarmList.setElementAt(nextObj,j);
                 } // end if
               } else if (srtindex.equals("-8") && hisOffAlarms.version >= 22) {
-                if(hisOffAlarms.getExtraProperties(nextObj.group2,AlarmingMacroExt.GROUP2).compareTo(hisOffAlarms.getExtraProperties(curObj.group2,AlarmingMacroExt.GROUP2)) > 0 ){
+                if(hisOffAlarms.lookupText(nextObj.group2,AlarmingMacroExt.GROUP2).compareTo(hisOffAlarms.lookupText(curObj.group2,AlarmingMacroExt.GROUP2)) > 0 ){
                     hisOffAlarms.alarmList.setElementAt(curObj,j-1);
                     hisOffAlarms.alarmList.setElementAt(nextObj,j);
                   } // end if
               } else if (srtindex.equals("7") && hisOffAlarms.version >= 20) {
-                if(hisOffAlarms.getExtraProperties(nextObj.group2,AlarmingMacroExt.GROUP2).compareTo(hisOffAlarms.getExtraProperties(curObj.group2,AlarmingMacroExt.GROUP2)) < 0 ){
+                if(hisOffAlarms.lookupText(nextObj.group2,AlarmingMacroExt.GROUP2).compareTo(hisOffAlarms.lookupText(curObj.group2,AlarmingMacroExt.GROUP2)) < 0 ){
                   hisOffAlarms.alarmList.setElementAt(curObj,j-1);
                   hisOffAlarms.alarmList.setElementAt(nextObj,j);
                 } // end if
               } else if (srtindex.equals("-7")) {
-                if(hisOffAlarms.getExtraProperties(nextObj.group2,AlarmingMacroExt.GROUP2).compareTo(hisOffAlarms.getExtraProperties(curObj.group2,AlarmingMacroExt.GROUP2)) > 0 ){
+                if(hisOffAlarms.lookupText(nextObj.group2,AlarmingMacroExt.GROUP2).compareTo(hisOffAlarms.lookupText(curObj.group2,AlarmingMacroExt.GROUP2)) > 0 ){
                     hisOffAlarms.alarmList.setElementAt(curObj,j-1);
                     hisOffAlarms.alarmList.setElementAt(nextObj,j);
                   } // end if
@@ -469,22 +470,22 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
                     hisOffAlarms.alarmList.setElementAt(nextObj,j);
                   } // end if
               } else if (srtindex.equals("10") && hisOffAlarms.version >= 22) {
-                if(hisOffAlarms.getExtraProperties(nextObj.group3,AlarmingMacroExt.GROUP3).compareTo(hisOffAlarms.getExtraProperties(curObj.group3,AlarmingMacroExt.GROUP3)) < 0 ){
+                if(hisOffAlarms.lookupText(nextObj.group3,AlarmingMacroExt.GROUP3).compareTo(hisOffAlarms.lookupText(curObj.group3,AlarmingMacroExt.GROUP3)) < 0 ){
                   hisOffAlarms.alarmList.setElementAt(curObj,j-1);
                   hisOffAlarms.alarmList.setElementAt(nextObj,j);
                 } // end if
               } else if (srtindex.equals("-10") && hisOffAlarms.version >= 22) {
-                if(hisOffAlarms.getExtraProperties(nextObj.group3,AlarmingMacroExt.GROUP3).compareTo(hisOffAlarms.getExtraProperties(curObj.group3,AlarmingMacroExt.GROUP3)) > 0 ){
+                if(hisOffAlarms.lookupText(nextObj.group3,AlarmingMacroExt.GROUP3).compareTo(hisOffAlarms.lookupText(curObj.group3,AlarmingMacroExt.GROUP3)) > 0 ){
                     hisOffAlarms.alarmList.setElementAt(curObj,j-1);
                     hisOffAlarms.alarmList.setElementAt(nextObj,j);
                   } // end if
               } else if (srtindex.equals("9") && hisOffAlarms.version >= 20) {
-                if(hisOffAlarms.getExtraProperties(nextObj.group3,AlarmingMacroExt.GROUP3).compareTo(hisOffAlarms.getExtraProperties(curObj.group3,AlarmingMacroExt.GROUP3)) < 0 ){
+                if(hisOffAlarms.lookupText(nextObj.group3,AlarmingMacroExt.GROUP3).compareTo(hisOffAlarms.lookupText(curObj.group3,AlarmingMacroExt.GROUP3)) < 0 ){
                   hisOffAlarms.alarmList.setElementAt(curObj,j-1);
                   hisOffAlarms.alarmList.setElementAt(nextObj,j);
                 } // end if   
               } else if (srtindex.equals("-9")) {
-                if(hisOffAlarms.getExtraProperties(nextObj.group3,AlarmingMacroExt.GROUP3).compareTo(hisOffAlarms.getExtraProperties(curObj.group3,AlarmingMacroExt.GROUP3)) > 0 ){
+                if(hisOffAlarms.lookupText(nextObj.group3,AlarmingMacroExt.GROUP3).compareTo(hisOffAlarms.lookupText(curObj.group3,AlarmingMacroExt.GROUP3)) > 0 ){
                     hisOffAlarms.alarmList.setElementAt(curObj,j-1);
                     hisOffAlarms.alarmList.setElementAt(nextObj,j);
                   } // end if    
@@ -509,22 +510,22 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
                     hisOffAlarms.alarmList.setElementAt(nextObj,j);
                   } // end if
               } else if (srtindex.equals("20") && hisOffAlarms.version >= 22) {
-                if(hisOffAlarms.getExtraProperties(nextObj.priority,AlarmingMacroExt.PRIORITY).compareTo(hisOffAlarms.getExtraProperties(curObj.priority,AlarmingMacroExt.PRIORITY)) < 0 ){
+                if(hisOffAlarms.lookupText(nextObj.priority,AlarmingMacroExt.PRIORITY).compareTo(hisOffAlarms.lookupText(curObj.priority,AlarmingMacroExt.PRIORITY)) < 0 ){
                   hisOffAlarms.alarmList.setElementAt(curObj,j-1);
                   hisOffAlarms.alarmList.setElementAt(nextObj,j);
                 } // end if
               } else if (srtindex.equals("-20") && hisOffAlarms.version >= 22) {
-                if(hisOffAlarms.getExtraProperties(nextObj.priority,AlarmingMacroExt.PRIORITY).compareTo(hisOffAlarms.getExtraProperties(curObj.priority,AlarmingMacroExt.PRIORITY)) > 0 ){
+                if(hisOffAlarms.lookupText(nextObj.priority,AlarmingMacroExt.PRIORITY).compareTo(hisOffAlarms.lookupText(curObj.priority,AlarmingMacroExt.PRIORITY)) > 0 ){
                     hisOffAlarms.alarmList.setElementAt(curObj,j-1);
                     hisOffAlarms.alarmList.setElementAt(nextObj,j);
                   } // end if
               } else if (srtindex.equals("11") && hisOffAlarms.version >= 20) {
-              if(hisOffAlarms.getExtraProperties(nextObj.priority,AlarmingMacroExt.PRIORITY).compareTo(hisOffAlarms.getExtraProperties(curObj.priority,AlarmingMacroExt.PRIORITY)) < 0 ){
+              if(hisOffAlarms.lookupText(nextObj.priority,AlarmingMacroExt.PRIORITY).compareTo(hisOffAlarms.lookupText(curObj.priority,AlarmingMacroExt.PRIORITY)) < 0 ){
                   hisOffAlarms.alarmList.setElementAt(curObj,j-1);
                   hisOffAlarms.alarmList.setElementAt(nextObj,j);
                 } // end if
               } else if (srtindex.equals("-11")) {
-                if(hisOffAlarms.getExtraProperties(nextObj.priority,AlarmingMacroExt.PRIORITY).compareTo(hisOffAlarms.getExtraProperties(curObj.priority,AlarmingMacroExt.PRIORITY)) > 0 ){
+                if(hisOffAlarms.lookupText(nextObj.priority,AlarmingMacroExt.PRIORITY).compareTo(hisOffAlarms.lookupText(curObj.priority,AlarmingMacroExt.PRIORITY)) > 0 ){
                     hisOffAlarms.alarmList.setElementAt(curObj,j-1);
                     hisOffAlarms.alarmList.setElementAt(nextObj,j);
                   } // end if
@@ -564,7 +565,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
                   (srtindex.equals("14") && hisOffAlarms.version >= 20) ||
                   (srtindex.equals("23") && hisOffAlarms.version >= 22)) {
                 //sort on description
-                if(nextObj.description.compareTo(curObj.description) < 0 ){
+                if(nextObj.text.compareTo(curObj.text) < 0 ){
                     hisOffAlarms.alarmList.setElementAt(curObj,j-1);
                     hisOffAlarms.alarmList.setElementAt(nextObj,j);
                 } // end if
@@ -572,7 +573,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
                   (srtindex.equals("-14") && hisOffAlarms.version >= 20) ||
                   (srtindex.equals("-23") && hisOffAlarms.version >= 22)) {
                 //sort on description
-                if(nextObj.description.compareTo(curObj.description) > 0 ){
+                if(nextObj.text.compareTo(curObj.text) > 0 ){
                     hisOffAlarms.alarmList.setElementAt(curObj,j-1);
                     hisOffAlarms.alarmList.setElementAt(nextObj,j);
                 } // end if   
@@ -616,13 +617,13 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
   @Override
   public void readAlarmListStatusAndUpdateMacroInfo() {
     try {
-      if (Globals.alarmingOn) {
+      if (ClientApp.alarmingOn) {
        
         
         if (defOnEnabled) {
           if (defOnNrInfo != null) {
             // only if the list nr has been set
-            if (defAlarms.declaredCount.length()>0) {
+            if (defAlarms.alarmListNr.length()>0) {
               
               defAlarms.readAlarmListStatus();
               
@@ -633,7 +634,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
         if (hisOnEnabled) {
           if (hisOnNrInfo != null) {
             // only if the list nr has been set
-            if (hisOnAlarms.declaredCount.length()>0) {
+            if (hisOnAlarms.alarmListNr.length()>0) {
               
               hisOnAlarms.readAlarmListStatus();
              
@@ -644,7 +645,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
         if (hisOffEnabled) {
           if (hisOffNrInfo != null) {
             // only if the list nr has been set
-            if (hisOffAlarms.declaredCount.length()>0) {
+            if (hisOffAlarms.alarmListNr.length()>0) {
             
               hisOffAlarms.readAlarmListStatus();
        
@@ -666,8 +667,8 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
   public void updateFileViewDisplayStrOfflineAlarms() {
     
     try {
-      if (Globals.alarmingOn && hisOffEnabled) {
-          if (hisOffAlarms.declaredCount.length() >0 ) {
+      if (ClientApp.alarmingOn && hisOffEnabled) {
+          if (hisOffAlarms.alarmListNr.length() >0 ) {
             parseReadAlarmsNUpdateMacroInfoV(hisOffAlarms.alarmList);
           } else {
             System.out.println("ERROR in AlarmingMacroExtStandard.updateFileViewDisplayStrOfflineAlarms() HISOFFAlarmsListNr is empty");
@@ -692,13 +693,13 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
     int itemValue = 0;
     boolean changed = false;
     try {
-      if (Globals.alarmingOn) {
+      if (ClientApp.alarmingOn) {
         String prm = "";
 
         if (defOnEnabled) {
           if (defOnNrInfo != null) {
             // only if the list nr has been set
-            if (defAlarms.declaredCount.length()>0) {
+            if (defAlarms.alarmListNr.length()>0) {
               // check the page nr
               prm = defOnPageNrInfo.getValue();
               if (prm.length()>0) {
@@ -724,7 +725,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
         if (hisOnEnabled) {
           if (hisOnNrInfo != null) {
             // only if the list nr has been set
-            if (hisOnAlarms.declaredCount.length()>0) {
+            if (hisOnAlarms.alarmListNr.length()>0) {
 
               // check the page nr
               prm = hisOnPageNrInfo.getValue();
@@ -752,7 +753,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
         if (hisOffEnabled) {
           if (hisOffNrInfo != null) {
             // only if the list nr has been set
-            if (hisOffAlarms.declaredCount.length() >0 ) {
+            if (hisOffAlarms.alarmListNr.length() >0 ) {
 
               changed = hisOffAlarms.checkStatusChanged(-1);
               
@@ -783,9 +784,9 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
    int hisFirstValuePos=1;
    
    try {
-     if (Globals.alarmingOn) {
+     if (ClientApp.alarmingOn) {
        if (defOnEnabled && (defOnActionInfo!=null)) {
-         if (defAlarms.declaredCount.length()>=0) {
+         if (defAlarms.alarmListNr.length()>=0) {
            actionStr = defOnActionInfo.getValue();
            
            if ((actionStr.equals("CLEARTRGTLOGFILES")) || (actionStr.equals("RESTARTTRGTALARMING")) || 
@@ -836,7 +837,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
         
       } // end if def on enabled and action info set
       if (hisOnEnabled && (hisOnActionInfo!=null)) {
-        if (hisOnAlarms.declaredCount.length()>=0) {
+        if (hisOnAlarms.alarmListNr.length()>=0) {
           actionStr = hisOnActionInfo.getValue();
           if ((actionStr.equals("CLEARTRGTLOGFILES")) || (actionStr.equals("RESTARTTRGTALARMING")) ||
               (actionStr.equals("ACKALRSHISTYPES")) || (actionStr.equals("DELALRSHISTYPES")) ||
@@ -1019,19 +1020,19 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
     boolean success = false;
     StringBuffer buff = new StringBuffer();
     try {
-      try{Globals.frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+      try{ClientApp.frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
       } catch (Exception e) {
         System.out.println("Exception in AlarmingMacroExtStandard.saveHISOFFAlarmsToFile when trying to set cursor");
       }
-      if (fileDialog == null)  fileDialog = new FileDialog(Globals.frame,"Save file",FileDialog.SAVE);
+      if (fileDialog == null)  fileDialog = new FileDialog(ClientApp.frame,"Save file",FileDialog.SAVE);
       fileDialog.setTitle("Save");
       String tmpName = filenameprefix;
       
       // suggested file name contains the current time
-      calendar.setTime(Globals.currentTime());
-      tmpName+= Globals.formatDate(calendar, false,Globals.fileDateFormat,5);
+      calendar.setTime(ClientApp.getCurrentTimeMs());
+      tmpName+= ClientApp.formatDate(calendar, false,ClientApp.fileDateFormat,5);
       
-      if ((hisOffAlarms != null) && (hisOffAlarms.version >= 20) && (Globals.serverInfo.extendedColumns)) {
+      if ((hisOffAlarms != null) && (hisOffAlarms.version >= 20) && (ClientApp.serverInfo.extendedColumns)) {
         tmpName+=".tsv";
       } else
         tmpName+=".csv";
@@ -1044,7 +1045,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
         if (dir.endsWith(File.separator)) fullfilename = dir+file;   
         else fullfilename = dir+File.separator+file;
         
-        if (Globals.debug)System.out.println("AlarmingMacroExtStandard.saveHISOFFAlarmsToFile The save file name is: " + fullfilename);
+        if (ClientApp.debug)System.out.println("AlarmingMacroExtStandard.saveHISOFFAlarmsToFile The save file name is: " + fullfilename);
      
         fs = new FileOutputStream(fullfilename);
       
@@ -1053,32 +1054,32 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
           if (hisOffEnabled) {
             if (hisOffNrInfo != null) {
               
-              if (hisOffAlarms.declaredCount.length()>0) {
+              if (hisOffAlarms.alarmListNr.length()>0) {
                
                 if (hisOffAlarms.alarmList != null)
                 {
                  
-                  if ((hisOffAlarms != null) && (hisOffAlarms.version >= 20) && (Globals.serverInfo.extendedColumns)) {
+                  if ((hisOffAlarms != null) && (hisOffAlarms.version >= 20) && (ClientApp.serverInfo.extendedColumns)) {
                     // the three header bytes go before the text
-                    fs.write(Globals.fileHeaderByte1);
-                    fs.write(Globals.fileHeaderByte2); 
-                    fs.write(Globals.fileHeaderByte3); 
+                    fs.write(ClientApp.fileHeaderByte1);
+                    fs.write(ClientApp.fileHeaderByte2); 
+                    fs.write(ClientApp.fileHeaderByte3); 
                     
-                    if ((hisOffAlarms.version >= 22) && (Globals.serverInfo.coreVersion>=2.01f)) {
-                      buff.append(Globals.fileHeaderLineExt);
+                    if ((hisOffAlarms.version >= 22) && (ClientApp.serverInfo.coreVersion>=2.01f)) {
+                      buff.append(ClientApp.fileHeaderLineExt);
                     } else
-                      buff.append(Globals.fileHeaderLine);
+                      buff.append(ClientApp.fileHeaderLine);
                   } // end if
                   
-                  buff.append(AlarmMessage.getCsvHeaderLine(hisOffAlarms));
+                  buff.append(AlarmHistStandard.getCsvHeaderLine(hisOffAlarms));
 
                   for (int i=0;i<hisOffAlarms.alarmList.size();i++) {
-                    AlarmMessage msg = (AlarmMessage)hisOffAlarms.alarmList.elementAt(i);
+                    AlarmHistStandard msg = (AlarmHistStandard)hisOffAlarms.alarmList.elementAt(i);
                     if (msg != null)
                     {   
                       buff.append(msg.toCsvLine(this,hisOffAlarms));   
-                      if ((hisOffAlarms.version >= 20) && (Globals.serverInfo.extendedColumns))
-                        fs.write(buff.toString().getBytes(Globals.fileEncoding));
+                      if ((hisOffAlarms.version >= 20) && (ClientApp.serverInfo.extendedColumns))
+                        fs.write(buff.toString().getBytes(ClientApp.fileEncoding));
                       if (hisOffAlarms.version<20)
                         fs.write(buff.toString().getBytes());
                       // now reset buffer for next line 
@@ -1091,8 +1092,8 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
               } else  System.out.println("ERROR in AlarmingMacroExtStandard.saveHISOFFAlarmsToFile() HISOFFAlarmsListNr is empty");
             } else System.out.println("ERROR in AlarmingMacroExtStandard.saveHISOFFAlarmsToFile() HISOFFAlarmsListNrInfo is null!");
           } // end if alarmsHisOffs are enabled
-          if ((hisOffAlarms.version >= 20) && (Globals.serverInfo.extendedColumns))
-            fs.write(buff.toString().getBytes(Globals.fileEncoding));
+          if ((hisOffAlarms.version >= 20) && (ClientApp.serverInfo.extendedColumns))
+            fs.write(buff.toString().getBytes(ClientApp.fileEncoding));
           if (hisOffAlarms.version<20)
             fs.write(buff.toString().getBytes());
           fs.flush();
@@ -1100,7 +1101,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
         } else System.out.println("Error in AlarmingMacroExtStandard.saveHISOFFAlarmsToFile  the FileOutputStream is null");
       }
       
-      try{Globals.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+      try{ClientApp.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
       } catch (Exception e) {
         System.out.println("Exception in AlarmingMacroExtStandard.saveHISOFFAlarmsToFile when trying to set cursor");
       }     
@@ -1112,11 +1113,11 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
       success = true;
     } catch (Exception e) {
       System.out.println("! AlarmingMacroExtStandard.saveHISOFFAlarmsToFile failed, "+e.toString());
-      try{Globals.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+      try{ClientApp.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
       } catch (Exception ex) {
         System.out.println("Exception in AlarmingMacroExtStandard.saveHISOFFAlarmsToFile when trying to set cursor");
       }
-      try{Globals.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+      try{ClientApp.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
       } catch (Exception ex) {
         System.out.println("Exception in AlarmingMacroExtStandard.saveHISOFFAlarmsToFile when trying to set cursor "+
             ex.getMessage());
@@ -1140,11 +1141,11 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
     int curPos = -1;
     int columnNr = -1;
     try {
-     if (Globals.alarmingOn) {
+     if (ClientApp.alarmingOn) {
        if (defOnEnabled) {
          if (defOnNrInfo != null) {
            // only if the list nr has been set
-           if (defAlarms.declaredCount.length()>0) {
+           if (defAlarms.alarmListNr.length()>0) {
              dispStr = defOnDisplayInfo.getValue();
              if (!dispStr.endsWith("\u00a2") && !dispStr.endsWith("\\n"))
                dispStr+= "\\n";
@@ -1170,25 +1171,25 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
                  msgStr+=formatCell(getSortValue(msg.alarmType,msg), TextAlignment.DEFAULT, columnNr);
 
                  msgStr += "\\t";
-                 if ((defAlarms.version >= 20) && (Globals.serverInfo.extendedColumns)){
+                 if ((defAlarms.version >= 20) && (ClientApp.serverInfo.extendedColumns)){
                    msgStr+= Integer.toString(msg.group1);
                    msgStr+="\\t";
-                   msgStr += formatCell(defAlarms.getExtraProperties(msg.group1,AlarmingMacroExt.GROUP1),TextAlignment.DEFAULT,columnNr);
+                   msgStr += formatCell(defAlarms.lookupText(msg.group1,AlarmingMacroExt.GROUP1),TextAlignment.DEFAULT,columnNr);
                    
                    msgStr+="\\t";
                    msgStr+= Integer.toString(msg.group2);
                    msgStr+="\\t";
-                   msgStr += formatCell(defAlarms.getExtraProperties(msg.group2, AlarmingMacroExt.GROUP2),TextAlignment.DEFAULT,columnNr);
+                   msgStr += formatCell(defAlarms.lookupText(msg.group2, AlarmingMacroExt.GROUP2),TextAlignment.DEFAULT,columnNr);
                    
                    msgStr+="\\t";
                    msgStr+= Integer.toString(msg.group3);
                    msgStr+="\\t";
-                   msgStr += formatCell(defAlarms.getExtraProperties(msg.group3, AlarmingMacroExt.GROUP3),TextAlignment.DEFAULT,columnNr);
+                   msgStr += formatCell(defAlarms.lookupText(msg.group3, AlarmingMacroExt.GROUP3),TextAlignment.DEFAULT,columnNr);
                    
                    msgStr+="\\t";
                    msgStr+= Integer.toString(msg.priority);
                    msgStr+="\\t";
-                   msgStr += formatCell(defAlarms.getExtraProperties(msg.priority, AlarmingMacroExt.PRIORITY),TextAlignment.DEFAULT,columnNr);
+                   msgStr += formatCell(defAlarms.lookupText(msg.priority, AlarmingMacroExt.PRIORITY),TextAlignment.DEFAULT,columnNr);
                    msgStr+="\\t";
                    
                  } // end if def version >
@@ -1199,7 +1200,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
                      dayDateStr = "";
                      
                      calendar.setTime(msg.firstTime.getTimestampMs());
-                     dayDateStr+= Globals.formatDate(calendar,true,Globals.displayDateFormat, Globals.displayDateStyle);
+                     dayDateStr+= ClientApp.formatDate(calendar,true,ClientApp.displayDateFormat, ClientApp.displayDateStyle);
                          
                      if (dateMode > 1) {   
                        int possPos = dayDateStr.indexOf(" ");
@@ -1222,7 +1223,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
                      dayDateStr = "";
                      
                      calendar.setTime(msg.secondTime.getTimestampMs());
-                     dayDateStr+= Globals.formatDate(calendar,true,Globals.displayDateFormat, Globals.displayDateStyle);
+                     dayDateStr+= ClientApp.formatDate(calendar,true,ClientApp.displayDateFormat, ClientApp.displayDateStyle);
                          if (dateMode > 1) {   
                            int possPos = dayDateStr.indexOf(" ");
                            if (possPos > 0) {
@@ -1240,10 +1241,10 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
                    if ((msg.firstTime.getTimestampMs()==0) && (msg.secondTime.getTimestampMs()==0)) {
                       msgStr += IMasterAlarm.EMPTY_VALUE;
                     } else {
-                      msgStr += msg.description;
+                      msgStr += msg.text;
                     }
                  msgStr+="\\t"; 
-                 msgStr += Integer.toString(msg.itemId);
+                 msgStr += Integer.toString(msg.alarmCounter);
                  
            } // end if msg was not null
                dispStr+=msgStr;
@@ -1261,13 +1262,13 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
      if (hisOnEnabled) {
        if (hisOnNrInfo != null) {
          // only if the list nr has been set
-         if (hisOnAlarms.declaredCount.length()>0) {
+         if (hisOnAlarms.alarmListNr.length()>0) {
            dispStr = hisOnDisplayInfo.getValue();
            if (!dispStr.endsWith("\u00a2") && !dispStr.endsWith("\\n"))
              dispStr+="\\n";
            for (int i=0;i<alarms.size();i++) {
 
-             AlarmMessage msg = (AlarmMessage)alarms.elementAt(i);
+             AlarmHistStandard msg = (AlarmHistStandard)alarms.elementAt(i);
              // first clear the line string
              msgStr = "";
              curPos = 0;
@@ -1282,7 +1283,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
                
                msgStr += "\\t";
                curPos ++;
-               msgStr += Integer.toString(msg.itemId);
+               msgStr += Integer.toString(msg.alarmIndex);
                msgStr += "\\t";
                curPos ++;
                msgStr += Integer.toString(msg.alarmType);
@@ -1291,66 +1292,66 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
                msgStr+=formatCell(getSortValue(msg.alarmType,msg), TextAlignment.DEFAULT, 4);
                msgStr += "\\t";
                curPos ++;
-               if ((hisOnAlarms.version >= 22) && (Globals.serverInfo.extendedColumns)){
-                 msgStr+=formatCell(msg.info, TextAlignment.DEFAULT, curPos);
+               if ((hisOnAlarms.version >= 22) && (ClientApp.serverInfo.extendedColumns)){
+                 msgStr+=formatCell(msg.alarmTxt, TextAlignment.DEFAULT, curPos);
                  msgStr += "\\t";
                  curPos++;
                } // end if
-               if ((hisOnAlarms.version >= 20) && (Globals.serverInfo.extendedColumns)){
+               if ((hisOnAlarms.version >= 20) && (ClientApp.serverInfo.extendedColumns)){
                  msgStr+= Integer.toString(msg.group1);
                  msgStr+="\\t";
                  curPos ++;
-                 msgStr += formatCell(hisOnAlarms.getExtraProperties(msg.group1,AlarmingMacroExt.GROUP1),TextAlignment.DEFAULT,curPos);
+                 msgStr += formatCell(hisOnAlarms.lookupText(msg.group1,AlarmingMacroExt.GROUP1),TextAlignment.DEFAULT,curPos);
                  
                  msgStr+="\\t";
                  curPos ++;
                  msgStr+= Integer.toString(msg.group2);
                  msgStr+="\\t";
                  curPos ++;
-                 msgStr += formatCell(hisOnAlarms.getExtraProperties(msg.group2, AlarmingMacroExt.GROUP2),TextAlignment.DEFAULT,curPos);
+                 msgStr += formatCell(hisOnAlarms.lookupText(msg.group2, AlarmingMacroExt.GROUP2),TextAlignment.DEFAULT,curPos);
                  
                  msgStr+="\\t";
                  curPos ++; 
                  msgStr+= Integer.toString(msg.group3);
                  msgStr+="\\t";
                  curPos++;
-                 msgStr += formatCell(hisOnAlarms.getExtraProperties(msg.group3, AlarmingMacroExt.GROUP3),TextAlignment.DEFAULT,curPos);
+                 msgStr += formatCell(hisOnAlarms.lookupText(msg.group3, AlarmingMacroExt.GROUP3),TextAlignment.DEFAULT,curPos);
                  
                  msgStr+="\\t";
                  curPos++;
                } // end if def version >
-               if ((hisOnAlarms.version >= 22) && (Globals.serverInfo.extendedColumns)){
+               if ((hisOnAlarms.version >= 22) && (ClientApp.serverInfo.extendedColumns)){
               
                    msgStr+= Integer.toString(msg.group4);
                    msgStr+= "\\t";
                    curPos++;
-                   msgStr+= formatCell(hisOnAlarms.getExtraProperties(msg.group4,AlarmingMacroExt.GROUP4),TextAlignment.DEFAULT,curPos);
+                   msgStr+= formatCell(hisOnAlarms.lookupText(msg.group4,AlarmingMacroExt.GROUP4),TextAlignment.DEFAULT,curPos);
                    msgStr += "\\t";
                    curPos++;
-                   msgStr+= formatCell(hisOnAlarms.getExtraProperties(msg.extra1,AlarmingMacroExt.EXTRA1),TextAlignment.DEFAULT,curPos);
+                   msgStr+= formatCell(hisOnAlarms.lookupText(msg.extra1,AlarmingMacroExt.EXTRA1),TextAlignment.DEFAULT,curPos);
                    msgStr += "\\t";
                    curPos++;
-                   msgStr+= formatCell(hisOnAlarms.getExtraProperties(msg.extra2,AlarmingMacroExt.EXTRA2),TextAlignment.DEFAULT,curPos);
+                   msgStr+= formatCell(hisOnAlarms.lookupText(msg.extra2,AlarmingMacroExt.EXTRA2),TextAlignment.DEFAULT,curPos);
                    msgStr += "\\t";
                    curPos++;
-                   msgStr+= formatCell(hisOnAlarms.getExtraProperties(msg.extra3,AlarmingMacroExt.EXTRA3),TextAlignment.DEFAULT,curPos);
+                   msgStr+= formatCell(hisOnAlarms.lookupText(msg.extra3,AlarmingMacroExt.EXTRA3),TextAlignment.DEFAULT,curPos);
                    msgStr += "\\t";
                    curPos++;
-                   msgStr+= formatCell(hisOnAlarms.getExtraProperties(msg.extra4,AlarmingMacroExt.EXTRA4),TextAlignment.DEFAULT,curPos);
+                   msgStr+= formatCell(hisOnAlarms.lookupText(msg.extra4,AlarmingMacroExt.EXTRA4),TextAlignment.DEFAULT,curPos);
                    msgStr += "\\t";
                    curPos++;
-                   msgStr+= formatCell(hisOnAlarms.getExtraProperties(msg.extra5,AlarmingMacroExt.EXTRA5),TextAlignment.DEFAULT,curPos);
+                   msgStr+= formatCell(hisOnAlarms.lookupText(msg.extra5,AlarmingMacroExt.EXTRA5),TextAlignment.DEFAULT,curPos);
                    msgStr += "\\t";
                    curPos++;
-                   msgStr+= formatCell(hisOnAlarms.getExtraProperties(msg.extra6,AlarmingMacroExt.EXTRA6),TextAlignment.DEFAULT,curPos);                   
+                   msgStr+= formatCell(hisOnAlarms.lookupText(msg.extra6,AlarmingMacroExt.EXTRA6),TextAlignment.DEFAULT,curPos);                   
                    msgStr += "\\t";
                    curPos++;
                }  // end if
-               if ((hisOnAlarms.version >= 20) && (Globals.serverInfo.extendedColumns)){
+               if ((hisOnAlarms.version >= 20) && (ClientApp.serverInfo.extendedColumns)){
                  msgStr+= Integer.toString(msg.priority);
                  msgStr+="\\t";
                  curPos++;
-                 msgStr += formatCell(hisOnAlarms.getExtraProperties(msg.priority, AlarmingMacroExt.PRIORITY),TextAlignment.DEFAULT,curPos);
+                 msgStr += formatCell(hisOnAlarms.lookupText(msg.priority, AlarmingMacroExt.PRIORITY),TextAlignment.DEFAULT,curPos);
                  msgStr+="\\t";
                  curPos++; 
                } // end if
@@ -1362,7 +1363,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
                  dayDateStr = "";
                  
                  calendar.setTime(msg.firstTime.getTimestampMs());
-                 dayDateStr+= Globals.formatDate(calendar,true,Globals.displayDateFormat, Globals.displayDateStyle);
+                 dayDateStr+= ClientApp.formatDate(calendar,true,ClientApp.displayDateFormat, ClientApp.displayDateStyle);
                          
                      if (dateMode > 1) {   
                        int possPos = dayDateStr.indexOf(" ");
@@ -1386,7 +1387,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
                    dayDateStr = "";
                    
                    calendar.setTime(msg.secondTime.getTimestampMs());
-                   dayDateStr+= Globals.formatDate(calendar,true,Globals.displayDateFormat, Globals.displayDateStyle);
+                   dayDateStr+= ClientApp.formatDate(calendar,true,ClientApp.displayDateFormat, ClientApp.displayDateStyle);
                        if (dateMode > 1) {   
                          int possPos = dayDateStr.indexOf(" ");
                          if (possPos > 0) {
@@ -1404,7 +1405,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
                  if ((msg.firstTime.getTimestampMs()==0) && (msg.secondTime.getTimestampMs()==0)) {
                     msgStr += IMasterAlarm.EMPTY_VALUE;
                   } else {
-                    msgStr += msg.description;
+                    msgStr += msg.text;
                   }
            } // end if msg was not null
                  dispStr+=msgStr;
@@ -1420,13 +1421,13 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
      if (hisOffEnabled) {
        if (hisOffNrInfo != null) {
          // only if the list nr has been set
-         if (hisOffAlarms.declaredCount.length() >0 ) {
+         if (hisOffAlarms.alarmListNr.length() >0 ) {
            dispStr = hisOffDisplayInfo.getValue();
            if (!dispStr.endsWith("\u00a2") && !dispStr.endsWith("\\n"))
              dispStr= dispStr+"\\n";
           
            for (int i=0;i<alarms.size();i++) {
-             AlarmMessage msg = (AlarmMessage)alarms.elementAt(i);
+             AlarmHistStandard msg = (AlarmHistStandard)alarms.elementAt(i);
              // first clear the line string
              msgStr = "";
              curPos = 0;
@@ -1442,7 +1443,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
                  
                  msgStr += "\\t";
                  curPos ++;
-                 msgStr += Integer.toString(msg.itemId);
+                 msgStr += Integer.toString(msg.alarmIndex);
                  msgStr += "\\t";
                  curPos ++;
                  msgStr += Integer.toString(msg.alarmType);
@@ -1451,66 +1452,66 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
                  msgStr+=formatCell(getSortValue(msg.alarmType,msg), TextAlignment.DEFAULT, curPos);
                  msgStr += "\\t";
                  curPos ++;
-                 if ((hisOffAlarms.version >= 22) && (Globals.serverInfo.extendedColumns)){
-                   msgStr+=formatCell(msg.info, TextAlignment.DEFAULT, curPos);
+                 if ((hisOffAlarms.version >= 22) && (ClientApp.serverInfo.extendedColumns)){
+                   msgStr+=formatCell(msg.alarmTxt, TextAlignment.DEFAULT, curPos);
                    msgStr += "\\t";
                    curPos++;
                  } // end if
-                 if ((hisOffAlarms.version >= 20) && (Globals.serverInfo.extendedColumns)){
+                 if ((hisOffAlarms.version >= 20) && (ClientApp.serverInfo.extendedColumns)){
                    msgStr+= Integer.toString(msg.group1);
                    msgStr+="\\t";
                    curPos ++;
-                   msgStr += formatCell(hisOffAlarms.getExtraProperties(msg.group1,AlarmingMacroExt.GROUP1),TextAlignment.DEFAULT,curPos);
+                   msgStr += formatCell(hisOffAlarms.lookupText(msg.group1,AlarmingMacroExt.GROUP1),TextAlignment.DEFAULT,curPos);
                    
                    msgStr+="\\t";
                    curPos ++;
                    msgStr+= Integer.toString(msg.group2);
                    msgStr+="\\t";
                    curPos ++;
-                   msgStr += formatCell(hisOffAlarms.getExtraProperties(msg.group2, AlarmingMacroExt.GROUP2),TextAlignment.DEFAULT,curPos);
+                   msgStr += formatCell(hisOffAlarms.lookupText(msg.group2, AlarmingMacroExt.GROUP2),TextAlignment.DEFAULT,curPos);
                    
                    msgStr+="\\t";
                    curPos ++; 
                    msgStr+= Integer.toString(msg.group3);
                    msgStr+="\\t";
                    curPos++;
-                   msgStr += formatCell(hisOffAlarms.getExtraProperties(msg.group3, AlarmingMacroExt.GROUP3),TextAlignment.DEFAULT,curPos);
+                   msgStr += formatCell(hisOffAlarms.lookupText(msg.group3, AlarmingMacroExt.GROUP3),TextAlignment.DEFAULT,curPos);
                    
                    msgStr+="\\t";
                    curPos++;
                  } // end if def version >
-                 if ((hisOffAlarms.version >= 22) && (Globals.serverInfo.extendedColumns)){
+                 if ((hisOffAlarms.version >= 22) && (ClientApp.serverInfo.extendedColumns)){
                 
                      msgStr+= Integer.toString(msg.group4);
                      msgStr+= "\\t";
                      curPos++;
-                     msgStr+= formatCell(hisOffAlarms.getExtraProperties(msg.group4,AlarmingMacroExt.GROUP4),TextAlignment.DEFAULT,curPos);
+                     msgStr+= formatCell(hisOffAlarms.lookupText(msg.group4,AlarmingMacroExt.GROUP4),TextAlignment.DEFAULT,curPos);
                      msgStr += "\\t";
                      curPos++;
-                     msgStr+= formatCell(hisOffAlarms.getExtraProperties(msg.extra1,AlarmingMacroExt.EXTRA1),TextAlignment.DEFAULT,curPos);
+                     msgStr+= formatCell(hisOffAlarms.lookupText(msg.extra1,AlarmingMacroExt.EXTRA1),TextAlignment.DEFAULT,curPos);
                      msgStr += "\\t";
                      curPos++;
-                     msgStr+= formatCell(hisOffAlarms.getExtraProperties(msg.extra2,AlarmingMacroExt.EXTRA2),TextAlignment.DEFAULT,curPos);
+                     msgStr+= formatCell(hisOffAlarms.lookupText(msg.extra2,AlarmingMacroExt.EXTRA2),TextAlignment.DEFAULT,curPos);
                      msgStr += "\\t";
                      curPos++;
-                     msgStr+= formatCell(hisOffAlarms.getExtraProperties(msg.extra3,AlarmingMacroExt.EXTRA3),TextAlignment.DEFAULT,curPos);
+                     msgStr+= formatCell(hisOffAlarms.lookupText(msg.extra3,AlarmingMacroExt.EXTRA3),TextAlignment.DEFAULT,curPos);
                      msgStr += "\\t";
                      curPos++;
-                     msgStr+= formatCell(hisOffAlarms.getExtraProperties(msg.extra4,AlarmingMacroExt.EXTRA4),TextAlignment.DEFAULT,curPos);
+                     msgStr+= formatCell(hisOffAlarms.lookupText(msg.extra4,AlarmingMacroExt.EXTRA4),TextAlignment.DEFAULT,curPos);
                      msgStr += "\\t";
                      curPos++;
-                     msgStr+= formatCell(hisOffAlarms.getExtraProperties(msg.extra5,AlarmingMacroExt.EXTRA5),TextAlignment.DEFAULT,curPos);
+                     msgStr+= formatCell(hisOffAlarms.lookupText(msg.extra5,AlarmingMacroExt.EXTRA5),TextAlignment.DEFAULT,curPos);
                      msgStr += "\\t";
                      curPos++;
-                     msgStr+= formatCell(hisOffAlarms.getExtraProperties(msg.extra6,AlarmingMacroExt.EXTRA6),TextAlignment.DEFAULT,curPos);
+                     msgStr+= formatCell(hisOffAlarms.lookupText(msg.extra6,AlarmingMacroExt.EXTRA6),TextAlignment.DEFAULT,curPos);
                      msgStr += "\\t";
                      curPos++;
                  }  // end if
-                 if ((hisOffAlarms.version >= 20) && (Globals.serverInfo.extendedColumns)){
+                 if ((hisOffAlarms.version >= 20) && (ClientApp.serverInfo.extendedColumns)){
                    msgStr+= Integer.toString(msg.priority);
                    msgStr+="\\t";
                    curPos++;
-                   msgStr += formatCell(hisOffAlarms.getExtraProperties(msg.priority, AlarmingMacroExt.PRIORITY),TextAlignment.DEFAULT,curPos);
+                   msgStr += formatCell(hisOffAlarms.lookupText(msg.priority, AlarmingMacroExt.PRIORITY),TextAlignment.DEFAULT,curPos);
                    msgStr+="\\t";
                    curPos++; 
                  } // end if
@@ -1522,7 +1523,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
                    dayDateStr = "";
                    
                    calendar.setTime(msg.firstTime.getTimestampMs());
-                   dayDateStr+= Globals.formatDate(calendar,true,Globals.displayDateFormat, Globals.displayDateStyle);
+                   dayDateStr+= ClientApp.formatDate(calendar,true,ClientApp.displayDateFormat, ClientApp.displayDateStyle);
                          
                        if (dateMode > 1) {   
                          int possPos = dayDateStr.indexOf(" ");
@@ -1546,7 +1547,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
                      dayDateStr = "";
                      
                      calendar.setTime(msg.secondTime.getTimestampMs());
-                     dayDateStr+= Globals.formatDate(calendar,true,Globals.displayDateFormat, Globals.displayDateStyle);
+                     dayDateStr+= ClientApp.formatDate(calendar,true,ClientApp.displayDateFormat, ClientApp.displayDateStyle);
                            if (dateMode > 1) {   
                              int possPos = dayDateStr.indexOf(" ");
                              if (possPos > 0) {
@@ -1564,7 +1565,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
                    if ((msg.firstTime.getTimestampMs()==0) && (msg.secondTime.getTimestampMs()==0)) {
                       msgStr += IMasterAlarm.EMPTY_VALUE;
                     } else {
-                      msgStr += msg.description;
+                      msgStr += msg.text;
                     }
            } // end if msg was not null
                dispStr+=msgStr;
@@ -1598,13 +1599,13 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
   boolean allMessagesRead = false;
   
   try {
-   if (Globals.alarmingOn) {
+   if (ClientApp.alarmingOn) {
     String prm = "";
     
     if (defOnEnabled) {
       if (defOnNrInfo != null) {
         // only if the list nr has been set
-        if (defAlarms.declaredCount.length()>0) {
+        if (defAlarms.alarmListNr.length()>0) {
           itemValue = -1;
           // check the page nr
           prm = defOnPageNrInfo.getValue();
@@ -1624,7 +1625,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
               
               // an empty page means the page nr may be invalid
               if (alarmMessages.size() == 0) {
-                  if (Globals.debug) System.out.println("ERROR in AlarmingMacroExtStandard.readAlarmListAndUpdateFileViewDisplayStrForNbrOfDisplayableLines() returns an empty vector so DEFONPageNr may not be correct "+
+                  if (ClientApp.debug) System.out.println("ERROR in AlarmingMacroExtStandard.readAlarmListAndUpdateFileViewDisplayStrForNbrOfDisplayableLines() returns an empty vector so DEFONPageNr may not be correct "+
                   Integer.toString(itemValue)+" So sets to 0");   
                   defOnPageNrInfo.setValue("0","","","","");
               } // end if alarmMessages.size()==0
@@ -1645,7 +1646,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
     if (hisOnEnabled) {
       if (hisOnNrInfo != null) {
         // only if the list nr has been set
-        if (hisOnAlarms.declaredCount.length()>0) {
+        if (hisOnAlarms.alarmListNr.length()>0) {
           itemValue = -1;
           // check the page nr
           prm = hisOnPageNrInfo.getValue();
@@ -1664,7 +1665,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
               alarmMessages = hisOnAlarms.getHisPageAlarms(itemValue);
               // an empty page means the page nr may be invalid
               if (alarmMessages.size() == 0) {
-                  if (Globals.debug) System.out.println("ERROR in AlarmingMacroExtStandard.readAlarmListAndUpdateFileViewDisplayStrForNbrOfDisplayableLines() returns an empty vector so HISONPageNrInfo may not be correct "+
+                  if (ClientApp.debug) System.out.println("ERROR in AlarmingMacroExtStandard.readAlarmListAndUpdateFileViewDisplayStrForNbrOfDisplayableLines() returns an empty vector so HISONPageNrInfo may not be correct "+
                   Integer.toString(itemValue)+" So sets to 0");    
                   hisOnPageNrInfo.setValue("0","","","","");
               } // end if alarmMessages.size()==0

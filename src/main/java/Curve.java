@@ -68,7 +68,7 @@ public class Curve extends Element {
 	 * @param i index
 	 */
 	public void removePoint(int i) {
-		points.setCapacity(i);
+		points.removeElementAt(i);
 	}
 
 	/**
@@ -115,7 +115,7 @@ public class Curve extends Element {
 						float t = Float.valueOf(time.trim()).floatValue();
 						String value = tokenizerPoint.nextToken();
 						float v = Float.valueOf(value.trim()).floatValue();
-						point = new MonPoint(PointType.DEFAULT, v, (long) t);
+						point = new MonPoint(MasterTimeStamp.TYPE_DEFAULT, v, (long) t);
 						points.addElement(point);
 						okP++;
 					}
@@ -165,7 +165,7 @@ public class Curve extends Element {
 				MonPoint p = (MonPoint) points.elementAt(0);
 				double x1 = originX + java.lang.Math.round(scaleX * (p.getTimestampMs() - deltaX));
 				double y1 = originY - java.lang.Math.round(scaleY * (p.value - deltaY));
-				if (p.kind.code == PointType.STATE && p.isStateSet()) {
+				if (p.data.type == MasterTimeStamp.TYPE_SAIA && p.isStateSet()) {
 					nextStatePoint = true;
 					y1 = originY;
 					p.paintStatePoint(g, (int) x1, (int) y1, fg, graphicsOriginX, graphicsOriginY);
@@ -181,7 +181,7 @@ public class Curve extends Element {
 					y = p.value - deltaY;
 					x2 = originX + java.lang.Math.round(scaleX * x);
 					y2 = originY - java.lang.Math.round(scaleY * y);
-					if (p.kind.code == PointType.STATE) {
+					if (p.data.type == MasterTimeStamp.TYPE_SAIA) {
 						if (p.isStateSet()) {
 							y2 = originY;
 							p.paintStatePoint(g, (int) x2, (int) y2, fg, graphicsOriginX, graphicsOriginY);
@@ -208,7 +208,7 @@ public class Curve extends Element {
 						}
 					}
 					nextStatePoint = false;
-					if (p.kind.code == PointType.STATE && p.isStateSet()) {
+					if (p.data.type == MasterTimeStamp.TYPE_SAIA && p.isStateSet()) {
 						nextStatePoint = true;
 					}
 					x1 = x2;

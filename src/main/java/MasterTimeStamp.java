@@ -65,7 +65,7 @@ public class MasterTimeStamp {
 		return (result);
 	}
 
-	public long getTimeStampInMs () {
+	public long getTimestampMs () {
 		long result=-1;
 		try {
 			if (this.type==TYPE_SAIA) {
@@ -78,7 +78,7 @@ public class MasterTimeStamp {
 				result=this.myTime;
 			}
 		} catch (Exception e) {
-			System.out.println("! Exception in IMasterTimeStamp.getTimeStampInMs() "+e.toString());
+			System.out.println("! Exception in IMasterTimeStamp.getTimestampMs() "+e.toString());
 		}
 		return (result);
 	}
@@ -90,7 +90,7 @@ public class MasterTimeStamp {
 			result+="[IMasterTimeStamp  type  = "+Integer.toString(this.type);
 			result+=" myTime    = "+Long.toString(this.myTime);
 			Date d=new Date();
-			d.setTime(getTimeStampInMs());
+			d.setTime(getTimestampMs());
 			if ((this.type==this.TYPE_SAIA) || (this.type==this.TYPE_SECONDS) || (this.type==this.TYPE_PLAIN)) {
 				result+="("+ClientApp.formatDate(d,true, ClientApp.DATE_FORMAT, ClientApp.FORMAT_MODE);
 				result+=" "+ClientApp.formatDate(d,true, ClientApp.TIME_FORMAT, ClientApp.FORMAT_MODE)+")";

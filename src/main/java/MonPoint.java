@@ -67,7 +67,7 @@ public class MonPoint {
         long result = -1;
 
         try {
-            result = data.getTimeStampInMs();
+            result = data.getTimestampMs();
         } catch (Exception e) {
             System.out.println("! Exception in MONPoint.getMONPointSaiaOFTTimeStampInMs() " + e.toString());
         }
@@ -77,7 +77,7 @@ public class MonPoint {
 
     public void paintStatePoint(Graphics gr, int drawPosX, int drawPosY, Color color, int width, int height) {
         // debug output
-        if (Globals.debug) {
+        if (ClientApp.debug) {
             System.out.println("in MONPoint.paintStatePoint point = " + this.toString());
         }
 
@@ -132,7 +132,7 @@ public class MonPoint {
 
                     default:
                         // paint the normal point
-                        if (Globals.debug) {
+                        if (ClientApp.debug) {
                             System.out.println("in MONPoint.paintStatePoint unknown state so paint a default point for point : " + this.toString());
                         }
                         gr.drawRect(drawPosX - 3, drawPosY - 3, 6, 6);
@@ -153,11 +153,11 @@ public class MonPoint {
             Date date = new Date();
             date.setTime(this.getTimestampMs());
             if ((data.type == MasterTimeStamp.TYPE_PLAIN) || (data.type == MasterTimeStamp.TYPE_SECONDS) || (data.type == MasterTimeStamp.TYPE_SAIA)) {
-                result = result + "(" + Globals.formatDate(date, true, Globals.dateFormat, Globals.formatOptions);
-                result = result + " " + Globals.formatDate(date, true, Globals.timeFormat, Globals.formatOptions) + ")";
+                result = result + "(" + ClientApp.formatDate(date, true, ClientApp.DATE_FORMAT, ClientApp.FORMAT_MODE);
+                result = result + " " + ClientApp.formatDate(date, true, ClientApp.TIME_FORMAT, ClientApp.FORMAT_MODE) + ")";
             } else {
-                result = result + "(" + Globals.formatDate(date, false, Globals.dateFormat, Globals.formatOptions);
-                result = result + " " + Globals.formatDate(date, false, Globals.timeFormat, Globals.formatOptions) + ")";
+                result = result + "(" + ClientApp.formatDate(date, false, ClientApp.DATE_FORMAT, ClientApp.FORMAT_MODE);
+                result = result + " " + ClientApp.formatDate(date, false, ClientApp.TIME_FORMAT, ClientApp.FORMAT_MODE) + ")";
             }
             result = result + " MONPointValue        = " + Double.toString(value) + "]";
         } catch (Exception e) {

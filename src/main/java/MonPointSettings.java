@@ -4,7 +4,7 @@ public class MonPointSettings extends BaseRecord {
 
     public MonPointSettings() {
         super();
-        firstTimeStamp.type = MasterTimeStamp.TYPE_SECONDS;
-        secondTimeStamp.type = MasterTimeStamp.TYPE_SECONDS;
+        firstTime.type = MasterTimeStamp.TYPE_SECONDS;
+        secondTime.type = MasterTimeStamp.TYPE_SECONDS;
     }
 }

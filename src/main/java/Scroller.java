@@ -89,10 +89,10 @@ public class Scroller {
 		trackY=track.y;
 		thumbHeight=track.height;
 		thumbY=track.y;
-		if (visibleSize!=0) {
+		if (contentSize!=0) {
 			if (visibleSize!=contentSize) {
-				thumbHeight = new Float(contentSize*track.height / visibleSize).intValue();
-				thumbY = trackY+new Float(scrollPos*track.height / visibleSize).intValue();
+				thumbHeight = new Float(visibleSize*track.height / contentSize).intValue();
+				thumbY = trackY+new Float(scrollPos*track.height / contentSize).intValue();
 				if (thumbY<trackY) {
 					//this should be on top of the track, if not, correct ...
 					thumbY = trackY;

@@ -1,0 +1,4 @@
+/** Component a runtime mouse action is performed on. */
+
+public class RuntimeComponent {
+}

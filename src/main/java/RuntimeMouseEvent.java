@@ -1,0 +1,4 @@
+/** Mouse event handed to a runtime mouse action. */
+
+public class RuntimeMouseEvent {
+}
