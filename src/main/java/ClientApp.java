@@ -2,6 +2,7 @@ import java.applet.Applet;
 import java.awt.Color;
 import java.awt.Frame;
 import java.awt.Graphics;
+import java.awt.Image;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
@@ -320,10 +321,17 @@ public class ClientApp extends Applet implements Runnable {
         paint(g);
     }
 
+    /**
+     * Paints the picture into an image first, so it does not flicker when repainted.
+     */
     @Override
     public void paint(Graphics g) {
         if (picture != null) {
-            picture.setGraphics(g);
+            Image buffer = createImage(getWidth(), getHeight());
+            Graphics bg = buffer.getGraphics();
+            picture.setGraphics(bg);
+            bg.dispose();
+            g.drawImage(buffer, 0, 0, this);
         }
     }
 

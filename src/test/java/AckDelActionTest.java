@@ -11,14 +11,9 @@ import org.junit.Before;
 import org.junit.Test;
 
 public class AckDelActionTest {
-    private HttpServer server;
-
     @Before
     @After
     public void clean() {
-        if (server != null) {
-            server.stop(0);
-        }
         Support.reset();
     }
 
@@ -26,7 +21,7 @@ public class AckDelActionTest {
     public void ackOfATypeAndDeleteOfAnItemReachTheServer() throws Exception {
         for (String version : new String[] {"1.5", "2.2"}) {
             clean();
-            server = Support.server(version);
+            HttpServer server = Support.server(version);
             ClientApp app = Support.client(server, "HISONAlarmsListNr=1", "AlarmVisibleLines=10");
             Support.cycle(app);
             Vector rows = Support.rows("HISONDisplayOutput");

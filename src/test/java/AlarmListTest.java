@@ -10,20 +10,15 @@ import org.junit.Before;
 import org.junit.Test;
 
 public class AlarmListTest {
-    private HttpServer server;
-
     @Before
     @After
     public void clean() {
-        if (server != null) {
-            server.stop(0);
-        }
         Support.reset();
     }
 
     @Test
     public void cycleShowsTheListsOfAnOldServerPageByPage() throws Exception {
-        server = Support.server("1.5");
+        HttpServer server = Support.server("1.5");
         ClientApp app = Support.client(server, "DEFONAlarmsListNr=1", "HISONAlarmsListNr=1");
         Support.cycle(app);
         Vector defs = Support.rows("DEFONDisplayOutput");
@@ -45,7 +40,7 @@ public class AlarmListTest {
 
     @Test
     public void cycleShowsTheExtendedColumnsAndTheAckFilterOfAnAlr2Server() throws Exception {
-        server = Support.server("2.2");
+        HttpServer server = Support.server("2.2");
         ClientApp app = Support.client(server, "DEFONAlarmsListNr=1", "HISONAlarmsListNr=1");
         Support.cycle(app);
         assertEquals(Arrays.asList("#sbc;" + MacroExtBase.ON_UNACK_COLOR + "#", "1", "Pump 1 fault", "1", "-", "10", "-", "100", "-", "1", "-", "01.12.2026 08:00:00", "-", "Pump 1 fault", "3"),

@@ -10,26 +10,19 @@ import java.text.DateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 public class ClientAppTest {
-    private HttpServer server;
-
+    @Before
     @After
     public void clean() {
-        if (ClientApp.frame != null) {
-            ((ClientApp) ClientApp.applet).stop();
-            ClientApp.frame.dispose();
-        }
-        if (server != null) {
-            server.stop(0);
-        }
         Support.reset();
     }
 
     @Test
     public void mainShowsThePictureAndFiresItsStartEvents() throws Exception {
-        server = Support.server("2.2");
+        HttpServer server = Support.server("2.2");
         ClientApp.main(new String[] {"server=http://127.0.0.1:" + server.getAddress().getPort() + "/", "picture=alarms.teq", "Setpoint=21.5"});
         ClientApp app = (ClientApp) ClientApp.applet;
         assertTrue(ClientApp.frame.isShowing());

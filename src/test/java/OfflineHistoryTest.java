@@ -16,14 +16,9 @@ import org.junit.Before;
 import org.junit.Test;
 
 public class OfflineHistoryTest {
-    private HttpServer server;
-
     @Before
     @After
     public void clean() {
-        if (server != null) {
-            server.stop(0);
-        }
         Support.reset();
     }
 
@@ -53,7 +48,7 @@ public class OfflineHistoryTest {
 
     /** Loads the offline list, sorts it, saves it and gives the saved file. */
     private byte[] loadSortSave(String version, String sort) throws Exception {
-        server = Support.server(version);
+        HttpServer server = Support.server(version);
         ClientApp app = Support.client(server, "HISOFFAlarmsListNr=1");
         Support.cycle(app);
         assertEquals(9, Support.rows("HISOFFDisplayOutput").size());

@@ -8,10 +8,12 @@ import java.util.Vector;
 
 /** What the tests share: the stand-in server, a started client, clean static state. */
 public class Support {
+    private static HttpServer server = null;
 
     /** Starts the stand-in server on a free port with the shipped data and picture. */
     static HttpServer server(String version) throws Exception {
-        return AlarmServer.start(0, version, new File("stubs/alarms.txt"), new File("src/main/resources"));
+        server = AlarmServer.start(0, version, new File("stubs/alarms.txt"), new File("src/main/resources"));
+        return server;
     }
 
     /** A client initialized as the start does, with the server and the parameters. */
@@ -55,7 +57,16 @@ public class Support {
         button.dispatchEvent(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, button.getLabel()));
     }
 
+    /** Stops the server and the client's window, and sets the static state back. */
     static void reset() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+        if (ClientApp.frame != null) {
+            ((ClientApp) ClientApp.applet).stop();
+            ClientApp.frame.dispose();
+        }
         ClientApp.applet = null;
         ClientApp.frame = null;
         ClientApp.settings = new ClientApp.Settings();
