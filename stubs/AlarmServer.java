@@ -47,11 +47,14 @@ public class AlarmServer implements HttpHandler {
         long off;
         boolean acked;
         String text;
+        /** Of a history line: extra type, object type, extra text, event type, fault state, fault state 2, description. */
+        String[] extra;
     }
 
     static class AlarmList {
         List<Alarm> defs = new ArrayList<>();
         List<Alarm> history = new ArrayList<>();
+        String extraType = "0";
     }
 
     private final String version;
@@ -84,6 +87,8 @@ public class AlarmServer implements HttpHandler {
      * Reads the data file: lines "list;D;type;groups;prio;counter;on;off;ack;text"
      * for definitions and "list;H;index;type;groups;prio;on;off;ack;text" for the
      * history, groups as a comma list, times as 2026-12-01T08:00:00 or -.
+     * A history line may carry the extra params after its text; their extra type
+     * is the list's.
      */
     private void load() throws IOException {
         lists = new HashMap<>();
@@ -111,6 +116,10 @@ public class AlarmServer implements HttpHandler {
             a.off = seconds(f[i + 4]);
             a.acked = f[i + 5].equals(ACK);
             a.text = f[i + 6];
+            if (f.length > i + 7) {
+                a.extra = Arrays.copyOfRange(f, i + 7, i + 14);
+                list.extraType = a.extra[0];
+            }
             (def ? list.defs : list.history).add(a);
         }
     }
@@ -193,7 +202,8 @@ public class AlarmServer implements HttpHandler {
             case "loadHistory":
             case "lhis":
                 List<Alarm> his = select(list.history, p);
-                return (alr2 ? "0;" + his.size() + "\n" : "") + lines(his, p, alr2, false);
+                String extraType = Double.parseDouble(version) < 2.2 ? list.extraType : "0";
+                return (alr2 ? extraType + ";" + his.size() + "\n" : "") + lines(his, p, alr2, false);
             case "acknowledge":
             case "ack":
             case "delete":
@@ -285,12 +295,12 @@ public class AlarmServer implements HttpHandler {
             String ack = a.acked ? ACK : UNACK;
             if (!alr2) {
                 s.append(defs ? a.type + ";" + a.counter : a.index + ";" + a.type);
-                s.append(";" + Long.toHexString(a.on) + ";" + Long.toHexString(a.off) + ";" + ack + "\n");
+                s.append(";" + Long.toHexString(a.on) + ";" + Long.toHexString(a.off) + ";" + ack + extra(a, 0) + "\n");
                 continue;
             }
             s.append(defs ? a.counter + ";" + a.type : a.index + ";" + a.type);
             s.append(";" + a.groups[0] + ";" + a.groups[1] + ";" + a.groups[2] + ";" + a.prio);
-            s.append(";" + Long.toHexString(a.on) + ";0;" + Long.toHexString(a.off) + ";0;" + ack);
+            s.append(";" + Long.toHexString(a.on) + ";0;" + Long.toHexString(a.off) + ";0;" + ack + extra(a, 1));
             if (!defs && Double.parseDouble(version) >= 2.2) {
                 for (int g = 3; g < 10; g++) {
                     s.append(";" + a.groups[g]);
@@ -303,5 +313,13 @@ public class AlarmServer implements HttpHandler {
             s.append("End\n");
         }
         return s.toString();
+    }
+
+    /** The extra params of a history line from the given one on, which servers before 2.2 send. */
+    private String extra(Alarm a, int from) {
+        if (a.extra == null || Double.parseDouble(version) >= 2.2) {
+            return "";
+        }
+        return ";" + String.join(";", Arrays.copyOfRange(a.extra, from, a.extra.length));
     }
 }

@@ -122,18 +122,18 @@ public class AlarmListTest {
     }
 
     @Test
-    public void extraParamsMakeTheHistoryText() {
-        ClientApp.settings.extraParamsEnabled = true;
-        AlarmListStandard list = list(15);
-        list.storedExtraType = ClientApp.extraParamType;
-        list.showObjectType = 1;
-        list.showExtraText = 1;
-        list.showEventType = 1;
-        list.showFaultState = 1;
-        list.showFaultState2 = 1;
-        Vector lines = new Vector();
-        list.parseAlarmHisOnListV("7;3;5f5e1000;0;ACK;1;8;Valve 4;2;3;99;Flow low\n", lines, 0, 9);
-        assertEquals("Flow low ; Device ; Valve 4 ; Change Of Value ; High Limit ; 99", ((AlarmHistStandard) lines.elementAt(0)).text);
+    public void extraParamsMakeTheHistoryTextOfServersBefore22() throws Exception {
+        String[][] texts = {{"1.5", "Flow low ; Device ; Valve 4 ; Change Of Value ; Off Normal ; State Normal"}, {"2.0", "Flow low ; Device ; Valve 4 ; Change Of Value ; Off Normal ; State Normal"}, {"2.2", "Pump 1 fault"}};
+        for (String[] versionText : texts) {
+            HttpServer server = Support.server(versionText[0]);
+            ClientApp app = Support.client(server, "HISONAlarmsListNr=1", "extraParamsEnabled=true", "HISONAlarmListMacroType=1",
+                "HISONAlarmListExtraParam1On=1", "HISONAlarmListExtraParam2On=1", "HISONAlarmListExtraParam3On=1", "HISONAlarmListExtraParam4On=1", "HISONAlarmListExtraParam5On=1");
+            // the macro type is read once the list's version is known
+            Support.cycle(app);
+            Support.cycle(app);
+            assertEquals(versionText[1], ((Vector) Support.rows("HISONDisplayOutput").elementAt(1)).lastElement());
+            Support.reset();
+        }
     }
 
     @Test
