@@ -620,7 +620,7 @@ public class AlarmListStandard extends AlarmListBase
 					  	}
 
                		    if(version >= 20 && ClientApp.settings.alr2)
-               			    tmpstr = "cgi-bin/alarm2.exe?cgiVer=2&list="+ alarmListNr + "&action=ldef";
+               			    tmpstr = "cgi-bin/alarm2." + (ClientApp.settings.useCgiBin ? "cgi" : "exe") + "?cgiVer=2&list="+ alarmListNr + "&action=ldef";
 
 						tmpstr = tmpstr + "&startLine="
 								+ Integer.toString(currentIndex + tempResultVector.size());
@@ -648,6 +648,7 @@ public class AlarmListStandard extends AlarmListBase
 							tmpstr = tmpstr + "&filter=" + filter.trim();
 						}
         	            
+						doRequest = -1; // without a session or requester nothing is read
 						if (ClientApp.session != null)
 						{
 							if (ClientApp.requester != null){
@@ -1196,7 +1197,7 @@ public class AlarmListStandard extends AlarmListBase
 					  }
 
 	                  if(version >= 20 && ClientApp.settings.alr2)
-	                   	  tmpstr = "cgi-bin/alarm2.exe?cgiVer=2&list="+ alarmListNr + "&action=lhis";
+	                   	  tmpstr = "cgi-bin/alarm2." + (ClientApp.settings.useCgiBin ? "cgi" : "exe") + "?cgiVer=2&list="+ alarmListNr + "&action=lhis";
 
 						tmpstr = tmpstr + "&startLine="
 								+ Integer.toString(currentIndex);
@@ -1280,7 +1281,7 @@ public class AlarmListStandard extends AlarmListBase
 				        }
 
 						if(version >= 20 && ClientApp.settings.alr2)
-							tmpstr = "cgi-bin/alarm2.exe?cgiVer=2&list="+ alarmListNr + "&action=lhis";
+							tmpstr = "cgi-bin/alarm2." + (ClientApp.settings.useCgiBin ? "cgi" : "exe") + "?cgiVer=2&list="+ alarmListNr + "&action=lhis";
 						
 						tmpstr = tmpstr + "&startLine="
 												+ Integer.toString(currentIndex + tempResultVector.size());
@@ -1333,6 +1334,7 @@ public class AlarmListStandard extends AlarmListBase
 				            	tmpstr = tmpstr + "&prio=" + filterPrio;
 		                }
 						
+						doRequest = -1; // without a session nothing is read
 						if(ClientApp.session != null)
 						{
 							valueReceivedStr = ClientApp.requester.sendRequest(tmpstr);

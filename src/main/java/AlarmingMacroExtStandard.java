@@ -404,7 +404,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
                   hisOffAlarms.alarmList.setElementAt(curObj,j-1);
                   hisOffAlarms.alarmList.setElementAt(nextObj,j);
                 } // end if
-              } else if (srtindex.equals("-5")) {
+              } else if (srtindex.equals("-5") && hisOffAlarms.version >= 20) {
                 if(hisOffAlarms.lookupText(nextObj.group1,AlarmingMacroExt.GROUP1).compareTo(hisOffAlarms.lookupText(curObj.group1,AlarmingMacroExt.GROUP1)) > 0 ){
                     hisOffAlarms.alarmList.setElementAt(curObj,j-1);
                     hisOffAlarms.alarmList.setElementAt(nextObj,j);
@@ -786,7 +786,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
    try {
      if (ClientApp.alarmingOn) {
        if (defOnEnabled && (defOnActionInfo!=null)) {
-         if (defAlarms.alarmListNr.length()>=0) {
+         if (defAlarms.alarmListNr.length()>0) {
            actionStr = defOnActionInfo.getValue();
            
            if ((actionStr.equals("CLEARTRGTLOGFILES")) || (actionStr.equals("RESTARTTRGTALARMING")) || 
@@ -837,7 +837,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
         
       } // end if def on enabled and action info set
       if (hisOnEnabled && (hisOnActionInfo!=null)) {
-        if (hisOnAlarms.alarmListNr.length()>=0) {
+        if (hisOnAlarms.alarmListNr.length()>0) {
           actionStr = hisOnActionInfo.getValue();
           if ((actionStr.equals("CLEARTRGTLOGFILES")) || (actionStr.equals("RESTARTTRGTALARMING")) ||
               (actionStr.equals("ACKALRSHISTYPES")) || (actionStr.equals("DELALRSHISTYPES")) ||
@@ -1080,7 +1080,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
                       buff.append(msg.toCsvLine(this,hisOffAlarms));   
                       if ((hisOffAlarms.version >= 20) && (ClientApp.serverInfo.extendedColumns))
                         fs.write(buff.toString().getBytes(ClientApp.fileEncoding));
-                      if (hisOffAlarms.version<20)
+                      else
                         fs.write(buff.toString().getBytes());
                       // now reset buffer for next line 
                       
@@ -1094,7 +1094,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
           } // end if alarmsHisOffs are enabled
           if ((hisOffAlarms.version >= 20) && (ClientApp.serverInfo.extendedColumns))
             fs.write(buff.toString().getBytes(ClientApp.fileEncoding));
-          if (hisOffAlarms.version<20)
+          else
             fs.write(buff.toString().getBytes());
           fs.flush();
           fs.close();
@@ -1113,6 +1113,10 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
       success = true;
     } catch (Exception e) {
       System.out.println("! AlarmingMacroExtStandard.saveHISOFFAlarmsToFile failed, "+e.toString());
+      try{if (fs != null) fs.close();
+      } catch (Exception ex) {
+        System.out.println("Exception in AlarmingMacroExtStandard.saveHISOFFAlarmsToFile when trying to close the file");
+      }
       try{ClientApp.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
       } catch (Exception ex) {
         System.out.println("Exception in AlarmingMacroExtStandard.saveHISOFFAlarmsToFile when trying to set cursor");

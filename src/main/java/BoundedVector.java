@@ -65,7 +65,7 @@ public boolean add (Object el)
   public void setCapacity (int aCapacity)
   {
     this.capacity = aCapacity;
-    while (this.size () >= this.capacity)
+    while (this.size () > this.capacity)
     {
       this.removeElementAt (0);
     }  

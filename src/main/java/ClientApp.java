@@ -173,9 +173,15 @@ public class ClientApp extends Applet implements Runnable {
         app.start();
     }
 
+    /** Gets a parameter of the arguments, else of the page the applet is embedded in. */
     @Override
     public String getParameter(String name) {
-        return (String) parameters.get(name);
+        String value = (String) parameters.get(name);
+        try {
+            return (value != null) ? value : super.getParameter(name);
+        } catch (NullPointerException e) {
+            return null; // run as an application, there is no page
+        }
     }
 
     /** Gets a parameter, or the default value when it is not given. */

@@ -204,6 +204,7 @@ public class Draw {
 		height2 -= 2 * margin;
 		width3 -= 2 * margin;
 		if (onFrame) {
+			g2.dispose();
 			g2 = g.create(x + margin + 1, y + margin + 1, width - 2 * margin - 2,
 						  height - 2 * margin - 2);
 			height2 -= 2;
@@ -243,6 +244,7 @@ public class Draw {
 				  + g.getFontMetrics().getMaxDescent();
 			y3 += 0;
 		}
+		g2.dispose();
 		g.setColor(coSave);
 	}
 
@@ -281,6 +283,7 @@ public class Draw {
 		int width3 = height - 2 * margin;
 		int height3 = width - 2 * margin;
 		if (onFrame) {
+			g2.dispose();
 			g2 = g.create(x + margin + 1, y + margin + 1, width - 2 * margin - 2,
 						  height - 2 * margin - 2);
 			width3 -= 2;
@@ -309,6 +312,7 @@ public class Draw {
 			g2.setColor(fg);
 		}
 		g2.drawString(label, x4, y3);
+		g2.dispose();
 		g.setColor(coSave);
 	}
 

@@ -244,6 +244,7 @@ public class LinearUnit extends Element {
 										digits = java.lang.Math.max(digits, tmp1.length());
 									}
 									format.setMinimumFractionDigits(0);
+									format.setMaximumFractionDigits(java.lang.Math.max(nDigits, format.getMaximumFractionDigits()));
 									format.setGroupingUsed(false);
 								}
 
@@ -344,6 +345,7 @@ public class LinearUnit extends Element {
 							digits = java.lang.Math.max(digits, tmp1.length());
 						}
 						format.setMinimumFractionDigits(0);
+						format.setMaximumFractionDigits(java.lang.Math.max(nDigits, format.getMaximumFractionDigits()));
 						format.setGroupingUsed(false);
 					}
 				}
@@ -364,10 +366,11 @@ public class LinearUnit extends Element {
 			}
 			else {
 				if (format == null) {
-					String tmp = String.valueOf(step);
+					String tmp = new java.math.BigDecimal(String.valueOf(step)).toPlainString();
 					int nDigits = tmp.length() - tmp.indexOf('.') - 1;
 					format = NumberFormat.getInstance();
 					format.setMinimumFractionDigits(0);
+					format.setMaximumFractionDigits(java.lang.Math.max(nDigits, format.getMaximumFractionDigits()));
 					format.setGroupingUsed(false);
 
 				}

@@ -261,7 +261,7 @@ public class Picture
             ret += ((EPainter)ClientApp.eventHandler.draggedPainter).mouseDrag (x,y);
             if (ret > 0)
             {
-              ClientApp.applet.repaint (); // repaint whole applet
+              this.component.repaint (); // repaint whole component
             }  
           }  
       }

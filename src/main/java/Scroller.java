@@ -90,7 +90,7 @@ public class Scroller {
 		thumbHeight=track.height;
 		thumbY=track.y;
 		if (contentSize!=0) {
-			if (visibleSize!=contentSize) {
+			if (visibleSize<contentSize) {
 				thumbHeight = new Float(visibleSize*track.height / contentSize).intValue();
 				thumbY = trackY+new Float(scrollPos*track.height / contentSize).intValue();
 				if (thumbY<trackY) {

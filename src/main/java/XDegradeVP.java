@@ -131,6 +131,7 @@ public class XDegradeVP extends MPainter implements EPainter {
                 }
             }
             if ((width < 2) || (heigth < 2)) {
+                g.dispose();
                 return;
             }
             // rebuild the cached gradient image when size, colors or direction changed
@@ -205,6 +206,7 @@ public class XDegradeVP extends MPainter implements EPainter {
                 g.setColor(lineColor);
                 g.drawRect(drawPosX, drawPosY, width, heigth);
             }
+            g.dispose();
         } catch (Exception e) {
             System.out.println("Exception in XDegradeVP.paint() " + e.getMessage());
 

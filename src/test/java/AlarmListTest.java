@@ -3,7 +3,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Vector;
 import org.junit.After;
 import org.junit.Before;
@@ -63,6 +66,37 @@ public class AlarmListTest {
         // the count of the filtered pages comes with the next configuration read
         Support.cycle(app);
         assertEquals("0", ClientApp.getDataPoint("HISONExtraCount", "").getValue());
+    }
+
+    @Test
+    public void alr2ReadsGoToTheCgiScriptWithCgiBin() throws Exception {
+        HttpServer server = Support.server("2.2");
+        ClientApp app = Support.client(server, "DEFONAlarmsListNr=1", "HISONAlarmsListNr=1", "HISOFFAlarmsListNr=1", "useCgiBin=true");
+        final List<String> sent = new ArrayList<>();
+        ClientApp.requester = new ClientApp.Requester() {
+            @Override
+            public String sendRequest(String query) throws IOException {
+                sent.add(query);
+                return super.sendRequest(query);
+            }
+        };
+        Support.cycle(app);
+        int reads = 0;
+        for (String query : sent) {
+            if (query.contains("action=ldef") || query.contains("action=lhis")) {
+                assertTrue(query, query.startsWith("cgi-bin/alarm2.cgi?"));
+                reads++;
+            }
+        }
+        assertTrue(reads >= 3);
+    }
+
+    @Test(timeout = 10000)
+    public void withoutASessionTheListsReadNothing() {
+        AlarmListStandard list = list(15);
+        list.histLevel = 10;
+        assertEquals(0, list.readAlarmDefOnListV(0, 9, 0).size());
+        assertEquals(0, list.readAlarmHisOnListV(0, 9, 0).size());
     }
 
     private AlarmListStandard list(int version) {

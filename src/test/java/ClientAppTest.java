@@ -3,11 +3,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
+import java.applet.AppletContext;
+import java.applet.AppletStub;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
+import java.net.URL;
 import java.text.DateFormat;
 import java.util.Date;
+import java.util.Hashtable;
 import java.util.TimeZone;
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +46,38 @@ public class ClientAppTest {
         }
         assertSame(ClientApp.getDataPoint("Setpoint", ""), setpoint.dataPoint);
         assertEquals("21.5", setpoint.dataPoint.getValueText());
+    }
+
+    @Test
+    public void anAppletInAPageTakesThePagesParameters() throws Exception {
+        HttpServer server = Support.server("2.2");
+        final Hashtable page = new Hashtable();
+        page.put("server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        page.put("DEFONAlarmsListNr", "1");
+        ClientApp app = new ClientApp();
+        app.setStub(new AppletStub() {
+            public boolean isActive() {
+                return true;
+            }
+            public URL getDocumentBase() {
+                return null;
+            }
+            public URL getCodeBase() {
+                return null;
+            }
+            public String getParameter(String name) {
+                return (String) page.get(name);
+            }
+            public AppletContext getAppletContext() {
+                return null;
+            }
+            public void appletResize(int width, int height) {
+            }
+        });
+        app.init();
+        assertTrue(app.picture.getLayers().size() > 0);
+        Support.cycle(app);
+        assertEquals("7", ClientApp.getDataPoint("DEFONCount", "").getValue());
     }
 
     @Test

@@ -47,9 +47,9 @@ public class OfflineHistoryTest {
     }
 
     /** Loads the offline list, sorts it, saves it and gives the saved file. */
-    private byte[] loadSortSave(String version, String sort) throws Exception {
+    private byte[] loadSortSave(String version, String sort, boolean extendedColumns) throws Exception {
         HttpServer server = Support.server(version);
-        ClientApp app = Support.client(server, "HISOFFAlarmsListNr=1");
+        ClientApp app = Support.client(server, "HISOFFAlarmsListNr=1", "extendedColumns=" + extendedColumns);
         Support.cycle(app);
         assertEquals(9, Support.rows("HISOFFDisplayOutput").size());
         Support.set("HISOFFSort", sort);
@@ -66,7 +66,7 @@ public class OfflineHistoryTest {
 
     @Test
     public void oldListIsLoadedSortedAndSavedAsCsv() throws Exception {
-        String[] lines = new String(loadSortSave("1.5", "4"), StandardCharsets.UTF_8).split("\r\n");
+        String[] lines = new String(loadSortSave("1.5", "4", true), StandardCharsets.UTF_8).split("\r\n");
         assertEquals(9, lines.length);
         assertEquals("AlarmIndex;AlarmId;TagId;FirstTimeStamp;SecondTimeStamp;AlarmText", lines[0]);
         assertEquals("8;3;Boiler overpressure;03.12.2026 12:00:00;03.12.2026 12:30:00;Boiler overpressure", lines[1]);
@@ -75,13 +75,18 @@ public class OfflineHistoryTest {
 
     @Test
     public void alr2ListIsSavedAsTsvAfterTheHeaderBytesAndLine() throws Exception {
-        byte[] saved = loadSortSave("2.2", "12");
+        byte[] saved = loadSortSave("2.2", "12", true);
         assertEquals(Arrays.asList(0xEF, 0xBB, 0xBF), Arrays.asList(saved[0] & 0xff, saved[1] & 0xff, saved[2] & 0xff));
         String[] lines = new String(saved, 3, saved.length - 3, StandardCharsets.UTF_8).split("\r\n");
         assertEquals(10, lines.length);
         assertEquals("ALR2 2.01", lines[0]);
         assertEquals(23, lines[1].split("\t", -1).length);
         assertEquals("8\t3\tBoiler overpressure\tKessel Überdruck\t2\t\t20\t\t200\t\t2000\t\t\t\t\t\t\t\t1\t\t03.12.2026 12:00:00\t03.12.2026 12:30:00\tBoiler overpressure", lines[2]);
+        // without the extended columns it is saved as csv
+        clean();
+        lines = new String(loadSortSave("2.2", "12", false), StandardCharsets.UTF_8).split("\r\n");
+        assertEquals(9, lines.length);
+        assertEquals("AlarmIndex;AlarmId;TagId;FirstTimeStamp;SecondTimeStamp;AlarmText", lines[0]);
     }
 
     private AlarmHistStandard alarm(AlarmListBase list, int type, int group, int priority, long first, long second, String text) {
@@ -140,6 +145,7 @@ public class OfflineHistoryTest {
         assertEquals(Arrays.asList(100L, 200L, 300L), sorted(20, "-12", first));
         assertEquals(Arrays.asList(300L, 200L, 100L), sorted(22, "21", first));
         assertEquals(Arrays.asList(300L, 200L, 100L), sorted(15, "5", second));
+        assertEquals(Arrays.asList(100L, 200L, 300L), sorted(15, "-5", second));
         assertEquals(Arrays.asList(100L, 200L, 300L), sorted(20, "-13", second));
         assertEquals(Arrays.asList("c", "b", "a"), sorted(15, "6", text));
         assertEquals(Arrays.asList("a", "b", "c"), sorted(22, "-23", text));

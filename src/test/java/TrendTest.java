@@ -80,6 +80,13 @@ public class TrendTest {
             assertFalse(unit.integral);
             assertEquals("1", unit.getTextAt(2));
             assertEquals("0.75", unit.getTextAt(1));
+            // steps and bounds finer than 0.001 keep their digits
+            unit = new LinearUnit();
+            unit.load("x;Time;0;0.0005");
+            assertEquals("0.0015", unit.getTextAt(3));
+            unit.setMinText("0.0001");
+            unit.setMaxText("0.0100");
+            assertEquals("0.0015", unit.getTextAt(3));
             unit = new LinearUnit();
             unit.load("y;Flow;0;100");
             unit.setMinText("1.0e-3");
@@ -92,6 +99,9 @@ public class TrendTest {
             assertEquals("1", unit.getTextAt(0));
             assertEquals("31.623", unit.getTextAt(5));
             assertEquals("1000", unit.getTextAt(10));
+            unit.setMinText("0.0001");
+            unit.setMaxText("0.01");
+            assertEquals("0.0002", unit.getTextAt(1));
         } finally {
             Locale.setDefault(locale);
         }
@@ -115,6 +125,11 @@ public class TrendTest {
         // the track is 10..110, the thumb a quarter of it at its end: 85..110
         assertEquals(0xe6e6e6, rgb(image, 5, 80));
         assertEquals(Color.lightGray.getRGB() & 0xffffff, rgb(image, 5, 95));
+        // content that fits shows no thumb
+        scroller.setContentSize(20);
+        image = new BufferedImage(10, 120, BufferedImage.TYPE_INT_RGB);
+        scroller.paint(image.getGraphics(), false, false, Color.gray);
+        assertEquals(0xe6e6e6, rgb(image, 5, 60));
     }
 
     @Test
@@ -125,7 +140,7 @@ public class TrendTest {
         }
         assertEquals(Arrays.asList(2, 3, 4), vector);
         vector.setCapacity(2);
-        assertEquals(Arrays.asList(4), vector);
+        assertEquals(Arrays.asList(3, 4), vector);
     }
 
     @Test
