@@ -2084,7 +2084,7 @@ public class AlarmListStandard extends AlarmListBase
 	                                if(showExtraText==1)
 	                                {
 	                                	lastAlarmListHisLine.text = lastAlarmListHisLine.text + " ; ";
-	                                	lastAlarmListHisLine.text = lastAlarmListHisLine.text + (String) lastAlarmListHisLine.history.elementAt(2);
+	                                	lastAlarmListHisLine.text = lastAlarmListHisLine.text + lastAlarmListHisLine.history.elementAt(2);
 	                                }
 
 	                                if(showEventType==1)

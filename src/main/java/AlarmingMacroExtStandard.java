@@ -38,10 +38,10 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
         try {
           if (hisOnAckModeInfo!=null) {
             prm = hisOnAckModeInfo.getValue();
-            if (!prm.equals(((AlarmListStandard)hisOnAlarms).filterAck)) {
+            if (!prm.equals(hisOnAlarms.filterAck)) {
               hisOnAlarms.changed=true;
             }
-            ((AlarmListStandard)hisOnAlarms).filterAck = prm;
+            hisOnAlarms.filterAck = prm;
           }
        } catch (Exception e) {
          System.out.println("! exception in AlarmingMacroExtStandard.readNUpdateAlarmListRuntimeParams() "+
@@ -50,21 +50,21 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
        try {   
          if (hisOnTidsInfo!=null) {
            prm = hisOnTidsInfo.getValue();
-           if (!prm.equals(((AlarmListStandard)hisOnAlarms).filterTid)) {
+           if (!prm.equals(hisOnAlarms.filterTid)) {
              hisOnAlarms.changed=true;
              if (hisOnAlarms.version<20) hisOnAlarms.pageNr=-1;
-             ((AlarmListStandard)hisOnAlarms).filterTid = prm;
+             hisOnAlarms.filterTid = prm;
            }
          }
        } catch (Exception e) {
          System.out.println("! exception in AlarmingMacroExtStandard.readNUpdateAlarmListRuntimeParams() "+
              "while getting HISONFilterTIDsInfo value "+e.toString());
        }
-       if (((AlarmListStandard)hisOnAlarms).version>=3) {
+       if (hisOnAlarms.version>=3) {
          try {
            if (hisOnMacroTypeInfo!=null) {
              value = Integer.parseInt(hisOnMacroTypeInfo.getValue());
-             ((AlarmListStandard)hisOnAlarms).storedExtraType = value;
+             hisOnAlarms.storedExtraType = value;
            }
          } catch (Exception e) {
            System.out.println("! exception in AlarmingMacroExtStandard.readNUpdateAlarmListRuntimeParams() "+
@@ -73,7 +73,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
          try {
            if (hisOnExtraParam1Info!=null) {
              value = Integer.parseInt(hisOnExtraParam1Info.getValue());
-             ((AlarmListStandard)hisOnAlarms).showObjectType = value;
+             hisOnAlarms.showObjectType = value;
            }
          } catch (Exception e) {
            System.out.println("! exception in AlarmingMacroExtStandard.readNUpdateAlarmListRuntimeParams() "+
@@ -82,7 +82,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
          try {
            if (hisOnExtraParam2Info!=null) {
              value = Integer.parseInt(hisOnExtraParam2Info.getValue());
-             ((AlarmListStandard)hisOnAlarms).showExtraText = value;
+             hisOnAlarms.showExtraText = value;
            }
          } catch (Exception e) {
            System.out.println("! exception in AlarmingMacroExtStandard.readNUpdateAlarmListRuntimeParams() "+
@@ -91,7 +91,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
          try {
            if (hisOnExtraParam3Info!=null) {
              value = Integer.parseInt(hisOnExtraParam3Info.getValue());
-             ((AlarmListStandard)hisOnAlarms).showEventType = value;
+             hisOnAlarms.showEventType = value;
            }
          } catch (Exception e) {
            System.out.println("! exception in AlarmingMacroExtStandard.readNUpdateAlarmListRuntimeParams() "+
@@ -100,7 +100,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
          try {
            if (hisOnExtraParam4Info!=null) {
              value = Integer.parseInt(hisOnExtraParam4Info.getValue());
-             ((AlarmListStandard)hisOnAlarms).showFaultState = value;
+             hisOnAlarms.showFaultState = value;
            }
          } catch (Exception e) {
            System.out.println("! exception in AlarmingMacroExtStandard.readNUpdateAlarmListRuntimeParams() "+
@@ -109,7 +109,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
          try {
            if (hisOnExtraParam5Info!=null) {
              value = Integer.parseInt(hisOnExtraParam5Info.getValue());
-             ((AlarmListStandard)hisOnAlarms).showFaultState2 = value;
+             hisOnAlarms.showFaultState2 = value;
            }
          } catch (Exception e) {
            System.out.println("! exception in AlarmingMacroExtStandard.readNUpdateAlarmListRuntimeParams() "+
@@ -194,7 +194,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
                     } else {
                       AlarmListCacheEntry entry = (AlarmListCacheEntry)ClientApp.alarmListCache.get(hisOffNrInfo.dataKey);
                       hisOffPageInfo=entry.pageInfo;
-                      hisOffAlarms=(AlarmListStandard)entry.alarmList;
+                      hisOffAlarms=entry.alarmList;
                       hisOffSortInfo=entry.sortInfo;
                     }
                   }

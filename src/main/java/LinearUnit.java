@@ -75,21 +75,21 @@ public class LinearUnit extends Element {
 			integral = true;
 			String s = in.substring(0);
 			StringTokenizer tokenizer = new StringTokenizer(s, "\t;");
-			String axis = (String) tokenizer.nextToken();
+			String axis = tokenizer.nextToken();
 			if (axis.equals("x")) {
 				yAxis = false;
 			}
 			else if (axis.equals("y")) {
 				yAxis = true;
 			}
-			label = (String) tokenizer.nextToken();
+			label = tokenizer.nextToken();
 			boolean integral1, integral2;
 			// test consistence int/float
 			try {
-				integral1 = isIntegral((String) tokenizer.nextToken());
+				integral1 = isIntegral(tokenizer.nextToken());
 				startInt = intValue;
 				start = floatValue;
-				integral2 = isIntegral((String) tokenizer.nextToken());
+				integral2 = isIntegral(tokenizer.nextToken());
 				stepInt = intValue;
 				step = floatValue;
 				integral = integral1 && integral2;
@@ -101,10 +101,10 @@ public class LinearUnit extends Element {
 			// test if a limit value exists
 			try {
 				if (tokenizer.hasMoreTokens()) {
-					limit = Float.valueOf(((String) tokenizer.nextToken()).trim()).floatValue();
+					limit = Float.valueOf(tokenizer.nextToken().trim()).floatValue();
 					hasLimit = true;
 					if (tokenizer.hasMoreTokens()) {
-						limitValue = Float.valueOf(((String) tokenizer.nextToken()).trim()).floatValue();
+						limitValue = Float.valueOf(tokenizer.nextToken().trim()).floatValue();
 					}
 				}
 			}

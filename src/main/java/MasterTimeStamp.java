@@ -91,7 +91,7 @@ public class MasterTimeStamp {
 			result+=" myTime    = "+Long.toString(this.myTime);
 			Date d=new Date();
 			d.setTime(getTimestampMs());
-			if ((this.type==this.TYPE_SAIA) || (this.type==this.TYPE_SECONDS) || (this.type==this.TYPE_PLAIN)) {
+			if ((this.type==TYPE_SAIA) || (this.type==TYPE_SECONDS) || (this.type==TYPE_PLAIN)) {
 				result+="("+ClientApp.formatDate(d,true, ClientApp.DATE_FORMAT, ClientApp.FORMAT_MODE);
 				result+=" "+ClientApp.formatDate(d,true, ClientApp.TIME_FORMAT, ClientApp.FORMAT_MODE)+")";
 			} else {

@@ -91,8 +91,8 @@ public class Scroller {
 		thumbY=track.y;
 		if (contentSize!=0) {
 			if (visibleSize<contentSize) {
-				thumbHeight = new Float(visibleSize*track.height / contentSize).intValue();
-				thumbY = trackY+new Float(scrollPos*track.height / contentSize).intValue();
+				thumbHeight = visibleSize*track.height / contentSize;
+				thumbY = trackY+scrollPos*track.height / contentSize;
 				if (thumbY<trackY) {
 					//this should be on top of the track, if not, correct ...
 					thumbY = trackY;
