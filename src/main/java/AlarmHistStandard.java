@@ -147,8 +147,7 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
     res = res + Integer.toString(alarmType);  // Id
     res = res + tab;
 
-    String timeStampStr = "";
-    timeStampStr = this.tagId;   // Tag-Id 
+    String timeStampStr = this.tagId;   // Tag-Id 
 
     if (macro != null)
     {
@@ -169,8 +168,7 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
     if (skey != null && skey.version >= 22 &&
         ClientApp.serverInfo.extendedColumns) 
     {
-      String symTagIdStr = "";
-      symTagIdStr = this.alarmTxt;   // Sym-tag
+      String symTagIdStr = this.alarmTxt;   // Sym-tag
       if (symTagIdStr.indexOf("\\l") > 0)
       {
         res = res + symTagIdStr.substring(0, symTagIdStr.indexOf("\\l"));
@@ -189,8 +187,7 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
       res = res + Integer.toString(group1); // BatchId
       res = res + tab;
 
-      String batchIdStr = "";
-      batchIdStr = skey.lookupText(group1, AlarmingMacroExt.GROUP1);   
+      String batchIdStr = skey.lookupText(group1, AlarmingMacroExt.GROUP1);
       if (batchIdStr.indexOf("\\l") > 0)
       {
         res = res + batchIdStr.substring(0, batchIdStr.indexOf("\\l"));
@@ -205,8 +202,7 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
       res = res + Integer.toString(group2); // ProductId
       res = res + tab;
 
-      String productIdStr = "";
-      productIdStr = skey.lookupText(group2, AlarmingMacroExt.GROUP2);   
+      String productIdStr = skey.lookupText(group2, AlarmingMacroExt.GROUP2);
       if (productIdStr.indexOf("\\l") > 0)
       {
         res = res + productIdStr.substring(0, productIdStr.indexOf("\\l"));
@@ -221,8 +217,7 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
       res = res + Integer.toString(group3); // BatchSeq
       res = res + tab;
 
-      String batchSeqStr = "";
-      batchSeqStr = skey.lookupText(group3, AlarmingMacroExt.GROUP3);   
+      String batchSeqStr = skey.lookupText(group3, AlarmingMacroExt.GROUP3);
       if (batchSeqStr.indexOf("\\l") > 0)
       {
         res = res + batchSeqStr.substring(0, batchSeqStr.indexOf("\\l"));
@@ -241,8 +236,7 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
       res = res + Integer.toString(group4);
       res = res + tab;
 
-      String batchIdStr = "";
-      batchIdStr = skey.lookupText(group4, AlarmingMacroExt.GROUP4);   
+      String batchIdStr = skey.lookupText(group4, AlarmingMacroExt.GROUP4);
       if (batchIdStr.indexOf("\\l") > 0)
       {
         res = res + batchIdStr.substring(0, batchIdStr.indexOf("\\l"));
@@ -254,8 +248,7 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
       }  
       res = res + tab;
 
-      String batchOpIdStr = "";
-      batchOpIdStr = skey.lookupText(extra1, AlarmingMacroExt.EXTRA1);   
+      String batchOpIdStr = skey.lookupText(extra1, AlarmingMacroExt.EXTRA1);
       if (batchOpIdStr.indexOf("\\l") > 0)
       {
         res = res + batchOpIdStr.substring(0, batchOpIdStr.indexOf("\\l"));
@@ -267,8 +260,7 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
       }  
       res = res + tab;
 
-      String unitIdStr = "";
-      unitIdStr = skey.lookupText(extra2, AlarmingMacroExt.EXTRA2);   
+      String unitIdStr = skey.lookupText(extra2, AlarmingMacroExt.EXTRA2);
       if (unitIdStr.indexOf("\\l") > 0)
       {
         res = res + unitIdStr.substring(0, unitIdStr.indexOf("\\l"));
@@ -280,8 +272,7 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
       }  
       res = res + tab;
 
-      String unitOpIdStr = "";
-      unitOpIdStr = skey.lookupText(extra3, AlarmingMacroExt.EXTRA3);   
+      String unitOpIdStr = skey.lookupText(extra3, AlarmingMacroExt.EXTRA3);
       if (unitOpIdStr.indexOf("\\l") > 0)
       {
         res = res + unitOpIdStr.substring(0, unitOpIdStr.indexOf("\\l"));
@@ -293,8 +284,7 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
       }  
       res = res + tab;
       
-      String cdViewStr = "";
-      cdViewStr = skey.lookupText(extra4, AlarmingMacroExt.EXTRA4);   
+      String cdViewStr = skey.lookupText(extra4, AlarmingMacroExt.EXTRA4);
       if (cdViewStr.indexOf("\\l") > 0)
       {
         res = res + cdViewStr.substring(0, cdViewStr.indexOf("\\l"));
@@ -307,8 +297,7 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
       res = res + tab;
       
       
-      String Dev1Str = "";
-      Dev1Str = skey.lookupText(extra5, AlarmingMacroExt.EXTRA5);   
+      String Dev1Str = skey.lookupText(extra5, AlarmingMacroExt.EXTRA5);
       if (Dev1Str.indexOf("\\l") > 0)
       {
         res = res + Dev1Str.substring(0, Dev1Str.indexOf("\\l"));
@@ -321,8 +310,7 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
       res = res + tab;
       
 
-      String Dev2Str = "";
-      Dev2Str = skey.lookupText(extra6, AlarmingMacroExt.EXTRA6);   
+      String Dev2Str = skey.lookupText(extra6, AlarmingMacroExt.EXTRA6);
       if (Dev2Str.indexOf("\\l") > 0)
       {
         res = res + Dev2Str.substring(0, Dev2Str.indexOf("\\l"));
@@ -341,8 +329,7 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
       res = res + Integer.toString(priority); 
       res = res + tab;
 
-      String stateIdStr = "";
-      stateIdStr = skey.lookupText(priority, AlarmingMacroExt.PRIORITY);   
+      String stateIdStr = skey.lookupText(priority, AlarmingMacroExt.PRIORITY);
       if (stateIdStr.indexOf("\\l") > 0)
       {
         res = res + stateIdStr.substring(0, stateIdStr.indexOf("\\l"));

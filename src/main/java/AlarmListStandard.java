@@ -313,12 +313,10 @@ public class AlarmListStandard extends AlarmListBase
         }
 
         StringTokenizer st = new StringTokenizer(strToParse, ";");
-        String token1 = "";
         //parse version string
         if (st.hasMoreTokens())
         {
-            token1 = st.nextToken();
-            versionStr = token1;
+            versionStr = st.nextToken();
         }
         else
         {
@@ -433,11 +431,9 @@ public class AlarmListStandard extends AlarmListBase
         if((ClientApp.settings!=null) && (ClientApp.settings.hasCfgVersion) && (ClientApp.settings.cfgVersion>=1.1))
         {
             Float versionCnvrtFlt = new Float(0.0f);
-            int versionCnvrt;
             try
             {   //get the main version string
                 String versionToConvert = versionStr.trim();
-                versionCnvrt = -1;
                 int positFoundinSubStr;
                 if((positFoundinSubStr = versionToConvert.indexOf("."))>=0)
                 {  //remove every string behind second point in version string
@@ -505,8 +501,7 @@ public class AlarmListStandard extends AlarmListBase
   @Override
   public int getNotSupportedCount()
   {
-      int tempTransferred = -1; //no not supported alarms in standard mode
-	  return tempTransferred;
+	  return -1; //no not supported alarms in standard mode
   }
 
   /**
@@ -540,8 +535,7 @@ public class AlarmListStandard extends AlarmListBase
         	if (ClientApp.session != null)
         	{
         		if (ClientApp.requester != null){
-        			String out1 = ClientApp.requester.sendRequest(whattodo);
-	        		defTexts.put(new Integer(alarmID), out1);
+	        		defTexts.put(Integer.valueOf(alarmID), ClientApp.requester.sendRequest(whattodo));
         		}
         	}
             tempTransferred = 1;
@@ -1458,8 +1452,7 @@ public class AlarmListStandard extends AlarmListBase
 		    		    	st2 = new StringTokenizer(token1, ";");
 		    		        String indexValStr = "";
 
-		                    AlarmHistStandard lastAlarmListHisLine;
-		                    lastAlarmListHisLine = new AlarmHistStandard();
+		                    AlarmHistStandard lastAlarmListHisLine = new AlarmHistStandard();
 
 			               if (st2.hasMoreTokens())
 			               {
@@ -1902,7 +1895,6 @@ public class AlarmListStandard extends AlarmListBase
 			            	   System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes() should read alarmGrp10ID found no token in alarmListHisOnLinei " + token1);
 			                }
 			               
-			                nextToken = "";
 			                if (st2.hasMoreTokens()) {
 			                   lastAlarmListHisLine.alarmTxt = st2.nextToken();
 			                   try{
@@ -1934,9 +1926,7 @@ public class AlarmListStandard extends AlarmListBase
 		        			 
                              while (st2.hasMoreTokens())
                              {
-                                 String tokenToAdd = "";
-                                 tokenToAdd = st2.nextToken();
-                                 lastAlarmListHisLine.history.addElement(tokenToAdd);
+                                 lastAlarmListHisLine.history.addElement(st2.nextToken());
                              }
                              int alarmExtraParamType = 0;
                              if(lastAlarmListHisLine.history.size()>= 6){

@@ -295,8 +295,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
                hisOffAlarms.readAlarmListCfg();
                
                // shown as "<list size> / <total count>"
-               String nrstr = "";
-               nrstr = Integer.toString(hisOffAlarms.alarmList.size());
+               String nrstr = Integer.toString(hisOffAlarms.alarmList.size());
                nrstr+=" / "; 
                nrstr+=Integer.toString(hisOffAlarms.histLevel);
                hisOffCountInfo.setValue(nrstr,"","","","");

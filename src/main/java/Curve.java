@@ -88,8 +88,7 @@ public class Curve extends Element {
 				System.out.println("> Curve.load()...");
 			}
 			points = new BoundedVector();
-			String s = in.substring(0);
-			StringTokenizer tokenizer = new StringTokenizer(s, delim);
+			StringTokenizer tokenizer = new StringTokenizer(in, delim);
 			length += 2;
 			if (tokenizer.hasMoreTokens()) {
 				String tk = tokenizer.nextToken();
@@ -99,7 +98,7 @@ public class Curve extends Element {
 				}
 				else {
 					// first token is the first POINT
-					tokenizer = new StringTokenizer(s, delim);
+					tokenizer = new StringTokenizer(in, delim);
 				}
 			}
 			while (tokenizer.hasMoreTokens()) {

@@ -195,7 +195,6 @@ public class Draw {
 		String label = null;
 		int x2 = 0;
 		int y2 = 0;
-		int width2 = 0;
 		int height2 = height;
 		int width3 = width;
 		Color coSave = g.getColor();
@@ -217,9 +216,6 @@ public class Draw {
 		int l = 0;
 		l += lines.size()
 			 * (g.getFontMetrics().getMaxAscent() + g.getFontMetrics().getMaxDescent());
-		if (lines.size() > 1) {
-			l += (lines.size() - 1) * 0;
-		}
 		if (pressed) {
 			y3++;
 			y2++;
@@ -242,7 +238,6 @@ public class Draw {
 			g2.drawString(label, x2, y3);
 			y3 += g.getFontMetrics().getMaxAscent()
 				  + g.getFontMetrics().getMaxDescent();
-			y3 += 0;
 		}
 		g2.dispose();
 		g.setColor(coSave);
@@ -272,11 +267,6 @@ public class Draw {
 							  int x, int y, int width, int height, Color fg,
 							  boolean yLocation, boolean xLocation, boolean rightward,
 							  boolean downward, int margin) {
-		int x2 = 0;
-		int y2 = 0;
-		int x3 = 0;
-		int width2 = height;
-		int height2 = width;
 		Color coSave = g.getColor();
 		Graphics g2 = g.create(x + margin, y + margin, width - 2 * margin,
 							   height - 2 * margin);

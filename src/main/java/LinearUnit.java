@@ -73,8 +73,7 @@ public class LinearUnit extends Element {
 		int length = -1;
 		try {
 			integral = true;
-			String s = in.substring(0);
-			StringTokenizer tokenizer = new StringTokenizer(s, "\t;");
+			StringTokenizer tokenizer = new StringTokenizer(in, "\t;");
 			String axis = tokenizer.nextToken();
 			if (axis.equals("x")) {
 				yAxis = false;
@@ -192,8 +191,7 @@ public class LinearUnit extends Element {
 									}
 									int nDigits = 0;
 									if (tmp.indexOf(".") >= 0 && tmp.toLowerCase().indexOf("e") >= 0) {
-										int n = tmp.toLowerCase().indexOf("e") - tmp.indexOf(".") - 1;
-										nDigits = n;
+										nDigits = tmp.toLowerCase().indexOf("e") - tmp.indexOf(".") - 1;
 									}
 									if (tmp1.indexOf(".") >= 0 && tmp1.toLowerCase().indexOf("e") >= 0) {
 										int n = tmp1.toLowerCase().indexOf("e") - tmp1.indexOf(".") - 1;
@@ -227,8 +225,7 @@ public class LinearUnit extends Element {
 									int nDigits = 0;
 
 									if (tmp.indexOf(".") >= 0) {
-										int n = tmp.length() - (tmp.indexOf(".") + 1);
-										nDigits = n;
+										nDigits = tmp.length() - (tmp.indexOf(".") + 1);
 										digits = tmp.indexOf(".");
 									}
 									else {
@@ -249,7 +246,7 @@ public class LinearUnit extends Element {
 								}
 
 							}
-							returnValue = String.valueOf(format.format(value));
+							returnValue = format.format(value);
 						}
 					}
 				}
@@ -293,8 +290,7 @@ public class LinearUnit extends Element {
 						}
 						int nDigits = 0;
 						if (tmp.indexOf(".") >= 0 && tmp.toLowerCase().indexOf("e") >= 0) {
-							int n = tmp.toLowerCase().indexOf("e") - tmp.indexOf(".") - 1;
-							nDigits = n;
+							nDigits = tmp.toLowerCase().indexOf("e") - tmp.indexOf(".") - 1;
 						}
 						if (tmp1.indexOf(".") >= 0 && tmp1.toLowerCase().indexOf("e") >= 0) {
 							int n = tmp1.toLowerCase().indexOf("e") - tmp1.indexOf(".") - 1;
@@ -328,8 +324,7 @@ public class LinearUnit extends Element {
 						int nDigits = 0;
 
 						if (tmp.indexOf(".") >= 0) {
-							int n = tmp.length() - (tmp.indexOf(".") + 1);
-							nDigits = n;
+							nDigits = tmp.length() - (tmp.indexOf(".") + 1);
 							digits = tmp.indexOf(".");
 						}
 						else {
@@ -354,7 +349,7 @@ public class LinearUnit extends Element {
 			if (hasLimit && value >= limit) {
 				value = limitValue;
 			}
-			returnValue = String.valueOf(format.format(value));
+			returnValue = format.format(value);
 		}
 		else {
 			if (integral) {
@@ -378,7 +373,7 @@ public class LinearUnit extends Element {
 				if (hasLimit && value >= limit) {
 					value = limitValue;
 				}
-				returnValue = String.valueOf(format.format(value));
+				returnValue = format.format(value);
 			}
 		}
 		return returnValue;

@@ -54,8 +54,7 @@ public class MasterTimeStamp {
 		try {
 			if (this.type==TYPE_SAIA) {
 				BigInteger bi=BigInteger.valueOf(this.myTime);
-				boolean state =bi.testBit(31);
-				result=state;
+				result=bi.testBit(31);
 			} else {
 				result=false;
 			}

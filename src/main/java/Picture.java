@@ -141,7 +141,6 @@ public class Picture
   public int handleMouseDown (int x, int y)
   {
     int serOk = 0;
-    int event = 0;
     Painter painter = null;
 
     try // EPainter in terpre mode, react on complete mouseClick
