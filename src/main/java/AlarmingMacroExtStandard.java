@@ -1292,7 +1292,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
                msgStr += Integer.toString(msg.alarmType);
                msgStr += "\\t";
                curPos ++;
-               msgStr+=formatCell(getSortValue(msg.alarmType,msg), TextAlignment.DEFAULT, 4);
+               msgStr+=formatCell(getSortValue(msg.alarmType,msg), TextAlignment.DEFAULT, curPos);
                msgStr += "\\t";
                curPos ++;
                if ((hisOnAlarms.version >= 22) && (ClientApp.serverInfo.extendedColumns)){
