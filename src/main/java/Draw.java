@@ -194,46 +194,45 @@ public class Draw {
 							  boolean downward, int margin) {
 		String label = null;
 		int x2 = 0;
-		int y2 = 0;
-		int height2 = height;
-		int width3 = width;
+		int xShift = 0;
+		int innerHeight = height;
+		int innerWidth = width;
 		Color coSave = g.getColor();
 		Graphics g2 = g.create(x + margin, y + margin, width - 2 * margin,
 							   height - 2 * margin);
-		height2 -= 2 * margin;
-		width3 -= 2 * margin;
+		innerHeight -= 2 * margin;
+		innerWidth -= 2 * margin;
 		if (onFrame) {
 			g2.dispose();
 			g2 = g.create(x + margin + 1, y + margin + 1, width - 2 * margin - 2,
 						  height - 2 * margin - 2);
-			height2 -= 2;
-			width3 -= 2;
+			innerHeight -= 2;
+			innerWidth -= 2;
 		}
 		if (fg != null) {
 			g2.setColor(fg);
 		}
 		int y3 = g.getFontMetrics().getMaxAscent();
-		int l = 0;
-		l += lines.size()
+		int textHeight = lines.size()
 			 * (g.getFontMetrics().getMaxAscent() + g.getFontMetrics().getMaxDescent());
 		if (pressed) {
 			y3++;
-			y2++;
+			xShift++;
 		}
 		if (yLocation) {
-			y3 += (height2 - l) / 2;
+			y3 += (innerHeight - textHeight) / 2;
 		}
 		if (downward) {
-			y3 += height2 - l;
+			y3 += innerHeight - textHeight;
 		}
 		for (int i = 0; i < lines.size(); i++) {
 			label = (String) lines.elementAt(i);
-			x2 = y2;
+			x2 = xShift;
 			if (xLocation) {
-				x2 += (width3 - g.getFontMetrics().stringWidth(label)) / 2;
+				x2 += (innerWidth - g.getFontMetrics().stringWidth(label)) / 2;
 			}
 			if (rightward) {
-				x2 += width3 - g.getFontMetrics().stringWidth(label);
+				x2 += innerWidth - g.getFontMetrics().stringWidth(label);
 			}
 			g2.drawString(label, x2, y3);
 			y3 += g.getFontMetrics().getMaxAscent()
@@ -270,14 +269,14 @@ public class Draw {
 		Color coSave = g.getColor();
 		Graphics g2 = g.create(x + margin, y + margin, width - 2 * margin,
 							   height - 2 * margin);
-		int width3 = height - 2 * margin;
-		int height3 = width - 2 * margin;
+		int innerHeight = height - 2 * margin;
+		int innerWidth = width - 2 * margin;
 		if (onFrame) {
 			g2.dispose();
 			g2 = g.create(x + margin + 1, y + margin + 1, width - 2 * margin - 2,
 						  height - 2 * margin - 2);
-			width3 -= 2;
-			height3 -= 2;
+			innerHeight -= 2;
+			innerWidth -= 2;
 		}
 		int lh = g.getFontMetrics().getMaxAscent() + g.getFontMetrics().getMaxDescent();
 		int y3 = g.getFontMetrics().getMaxAscent();
@@ -287,16 +286,16 @@ public class Draw {
 			x4++;
 		}
 		if (yLocation) {
-			y3 += (width3 - lh) / 2;
+			y3 += (innerHeight - lh) / 2;
 		}
 		if (downward) {
-			y3 += width3 - lh;
+			y3 += innerHeight - lh;
 		}
 		if (xLocation) {
-			x4 += (height3 - g.getFontMetrics().stringWidth(label)) / 2;
+			x4 += (innerWidth - g.getFontMetrics().stringWidth(label)) / 2;
 		}
 		if (rightward) {
-			x4 += height3 - g.getFontMetrics().stringWidth(label);
+			x4 += innerWidth - g.getFontMetrics().stringWidth(label);
 		}
 		if (fg != null) {
 			g2.setColor(fg);
@@ -319,8 +318,8 @@ public class Draw {
 	 */
 	public void drawCenteredText(Graphics g,
 								 String label, boolean pressed, int x, int y, int width, int height, Color fg) {
-		int width2 = g.getFontMetrics().getHeight();
-		int x2 = g.getFontMetrics().stringWidth(label);
+		int textHeight = g.getFontMetrics().getHeight();
+		int textWidth = g.getFontMetrics().stringWidth(label);
 		int xDelta = 0;
 		if (fg != null) {
 			g.setColor(fg);
@@ -328,8 +327,8 @@ public class Draw {
 		if (pressed) {
 			xDelta = 1;
 		}
-		g.drawString(label, xDelta + x + (width - x2) / 2,
-					 xDelta + y + (height + width2) / 2 - g.getFontMetrics().getDescent() - 1);
+		g.drawString(label, xDelta + x + (width - textWidth) / 2,
+					 xDelta + y + (height + textHeight) / 2 - g.getFontMetrics().getDescent() - 1);
 	}
 
 	/**

@@ -54,7 +54,7 @@ public class MPainter extends Painter implements EPainter {
     /** The data point, bound at the start of the picture. */
     protected DataPoint dataPoint = null;
 
-    private Draw dd = new Draw();
+    private Draw draw = new Draw();
 
     public void loadFromStream(DataInputStream lInput) {
         try {
@@ -150,7 +150,7 @@ public class MPainter extends Painter implements EPainter {
             if (shown.indexOf("\\n") >= 0) {
                 paintRows(g, splitRows(shown), drawPosX, drawPosY, w, h);
             } else {
-                dd.drawTextLines(g, split(shown, "\n"), pressed, bordered, drawPosX, drawPosY, w, h, textColor, true, true, false, false, 2);
+                draw.drawTextLines(g, split(shown, "\n"), pressed, bordered, drawPosX, drawPosY, w, h, textColor, true, true, false, false, 2);
             }
         } catch (Exception e) {
             System.out.println("! Exception in MPainter.paint() " + e);

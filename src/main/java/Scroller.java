@@ -21,7 +21,7 @@ public class Scroller {
 	private int visibleSize=1;
 	private int scrollPos=0;
 
-	private Draw dd=new Draw();
+	private Draw draw=new Draw();
 
 	public void setScrollPos(int newPos) {
 		scrollPos=newPos;
@@ -123,14 +123,14 @@ public class Scroller {
 			g.fillRect(track.x, track.y,track.width,track.height);
 			//paint the arrow buttons
 			g.setColor(buttonColor);
-			dd.drawPlainButton(g, "", upDown, upArrow.x, upArrow.y, upArrow.width, upArrow.height);
-			dd.drawPlainButton(g, "", downDown, downArrow.x, downArrow.y, downArrow.width, downArrow.height);
+			draw.drawPlainButton(g, "", upDown, upArrow.x, upArrow.y, upArrow.width, upArrow.height);
+			draw.drawPlainButton(g, "", downDown, downArrow.x, downArrow.y, downArrow.width, downArrow.height);
 			//draw the arrows
-			dd.drawMarker(g, 7, upArrow.x+2,upArrow.y+2,upArrow.width-4,upArrow.height-4,0, upDown);
-			dd.drawMarker(g, 8, downArrow.x+2,downArrow.y+2,downArrow.width-4,downArrow.height-4,0, downDown);
+			draw.drawMarker(g, 7, upArrow.x+2,upArrow.y+2,upArrow.width-4,upArrow.height-4,0, upDown);
+			draw.drawMarker(g, 8, downArrow.x+2,downArrow.y+2,downArrow.width-4,downArrow.height-4,0, downDown);
 			//hightlight thumb
 			if (thumb.height!=track.height) {
-				dd.drawPlainButton(g, "", false, thumb.x, thumb.y, thumb.width, thumb.height);
+				draw.drawPlainButton(g, "", false, thumb.x, thumb.y, thumb.width, thumb.height);
 			};
 		} catch(Exception e) {
 			System.out.println("Exception in Scroller.paint() "+e.getMessage());
