@@ -151,14 +151,14 @@ public class Picture
         ClientApp.eventHandler.mouseUpPainter = null;
         ClientApp.eventHandler.mouseTarget = null;        
         
-        Vector v0 = this.layers.getPaintersAt (x, y);    
+        Vector painters = this.layers.getPaintersAt (x, y);    
 
         if (ClientApp.isRunDesignMode()) // check rundesign mode
         {
           // in run design mode
-          for (int i=v0.size()-1; i >=0 && serOk <= 0 ; i--) // start with top most painter (in upper layers)
+          for (int i=painters.size()-1; i >=0 && serOk <= 0 ; i--) // start with top most painter (in upper layers)
           {    
-            PainterEntry pe = (PainterEntry)(v0.elementAt(i));  // get next painter entry from painter list
+            PainterEntry pe = (PainterEntry)(painters.elementAt(i));  // get next painter entry from painter list
             if (pe.state == 1)
             {
               painter = pe.getPainter();    
@@ -181,9 +181,9 @@ public class Picture
         else // in run mode
         {
           painter = null;
-          for (int i=v0.size()-1; i >=0 && serOk <= 0 ; i--) // start with top most painter (in upper layers)
+          for (int i=painters.size()-1; i >=0 && serOk <= 0 ; i--) // start with top most painter (in upper layers)
           {      
-            painter = ((PainterEntry)(v0.elementAt(i))).getPainter();  
+            painter = ((PainterEntry)(painters.elementAt(i))).getPainter();  
         
             if (painter instanceof EPainter && (ClientApp.eventHandler != null))
             {
@@ -278,9 +278,9 @@ public class Picture
   public int fireStartEvents ()
   {
     int ret = 0;
-    for (int i2=0; i2 < this.layers.getPainterList().size(); i2++)
+    for (int i=0; i < this.layers.getPainterList().size(); i++)
     {  
-      Painter painter = (this.layers.getPainterList().getEntry (i2)).getPainter();
+      Painter painter = (this.layers.getPainterList().getEntry (i)).getPainter();
       if (painter instanceof EPainter)
       {  
         ((EPainter)painter).fireStartEvent ();
@@ -295,9 +295,9 @@ public class Picture
   public int fireEndEvents ()
   {
     int ret = 0;
-    for (int i5=0; i5 < this.layers.getPainterList().size(); i5++)
+    for (int i=0; i < this.layers.getPainterList().size(); i++)
     {   
-      Painter painter = (this.layers.getPainterList().getEntry (i5)).getPainter();
+      Painter painter = (this.layers.getPainterList().getEntry (i)).getPainter();
       if (painter instanceof EPainter)
       {  
         ((EPainter)painter).fireEndEvent ();
