@@ -1,5 +1,5 @@
 /**
- * Class AlarmHist.
+ * Class AlarmHistStandard, a line of an alarm history.
  * 
  */
 public class AlarmHistStandard extends BaseRecord 
@@ -24,16 +24,16 @@ public class AlarmHistStandard extends BaseRecord
 
 /**
  * Get a description strings from all AlarmHist parameters.
- * @param skey alarm list, whose version selects the columns.
+ * @param list alarm list, whose version selects the columns.
  * @return description strings
  */
-public static String getCsvHeaderLine(AlarmListBase skey) 
+public static String getCsvHeaderLine(AlarmListBase list) 
 {
   String res = "";
   String tab = ClientApp.csvSeparator;
   try 
   {
-    if (skey != null && skey.version >= 20 &&
+    if (list != null && list.version >= 20 &&
         ClientApp.serverInfo.extendedColumns) 
     {
       tab = ClientApp.extendedCsvSeparator; 
@@ -46,14 +46,14 @@ public static String getCsvHeaderLine(AlarmListBase skey)
     if (ClientApp.applet.getParameter (AlarmingMacroExt.tagIdHeader) != null) res = res + ClientApp.applet.getParameter(AlarmingMacroExt.tagIdHeader); else res = res + AlarmingMacroExt.tagIdHeader;
     res = res + tab;
     
-    if (skey != null && skey.version >= 22 &&
+    if (list != null && list.version >= 22 &&
         ClientApp.serverInfo.extendedColumns) 
     {
       if (ClientApp.applet.getParameter (AlarmingMacroExt.symTagIdHeader) != null) res = res + ClientApp.applet.getParameter(AlarmingMacroExt.symTagIdHeader); else res = res + AlarmingMacroExt.symTagIdHeader;
       res = res + tab;
     }
 
-    if (skey != null && skey.version >= 20 &&
+    if (list != null && list.version >= 20 &&
         ClientApp.serverInfo.extendedColumns) 
     {
       if (ClientApp.applet.getParameter (AlarmingMacroExt.batchIdHeader) != null) res = res + ClientApp.applet.getParameter(AlarmingMacroExt.batchIdHeader); else res = res + AlarmingMacroExt.batchIdHeader;
@@ -69,7 +69,7 @@ public static String getCsvHeaderLine(AlarmListBase skey)
       if (ClientApp.applet.getParameter (AlarmingMacroExt.batchSeqTextHeader) != null) res = res + ClientApp.applet.getParameter(AlarmingMacroExt.batchSeqTextHeader); else res = res + AlarmingMacroExt.batchSeqTextHeader;
       res = res + tab;
     }    
-    if (skey != null && skey.version >= 22 &&
+    if (list != null && list.version >= 22 &&
         ClientApp.serverInfo.extendedColumns) 
     {
       if (ClientApp.applet.getParameter (AlarmingMacroExt.newBatchIdHeader) != null) res = res + ClientApp.applet.getParameter(AlarmingMacroExt.newBatchIdHeader); else res = res + AlarmingMacroExt.newBatchIdHeader;
@@ -89,7 +89,7 @@ public static String getCsvHeaderLine(AlarmListBase skey)
       if (ClientApp.applet.getParameter (AlarmingMacroExt.dev2IdHeader) != null) res = res + ClientApp.applet.getParameter(AlarmingMacroExt.dev2IdHeader); else res = res + AlarmingMacroExt.dev2IdHeader;
       res = res + tab;
     }    
-    if (skey != null && skey.version >= 20 &&
+    if (list != null && list.version >= 20 &&
         ClientApp.serverInfo.extendedColumns) 
     {
       if (ClientApp.applet.getParameter (AlarmingMacroExt.stateIdHeader) != null) res = res + ClientApp.applet.getParameter(AlarmingMacroExt.stateIdHeader); else res = res + AlarmingMacroExt.stateIdHeader;
@@ -103,7 +103,7 @@ public static String getCsvHeaderLine(AlarmListBase skey)
     if (ClientApp.applet.getParameter (AlarmingMacroExt.secondTimeStampHeader) != null) res = res + ClientApp.applet.getParameter(AlarmingMacroExt.secondTimeStampHeader); else res = res + AlarmingMacroExt.secondTimeStampHeader;
     res = res + tab;  
     if (ClientApp.applet.getParameter (AlarmingMacroExt.alarmTextHeader) != null) res = res + ClientApp.applet.getParameter(AlarmingMacroExt.alarmTextHeader); else res = res + AlarmingMacroExt.alarmTextHeader;
-    if (skey != null && skey.version >= 20 &&
+    if (list != null && list.version >= 20 &&
         ClientApp.serverInfo.extendedColumns) 
     {
       res = res + ClientApp.extendedCsvLineEnd; 
@@ -125,17 +125,17 @@ public static String getCsvHeaderLine(AlarmListBase skey)
  * Get all AlarmHist parameters as a single CSV line.
  * 
  * @param macro alarming macro, which may supply the tag text, or null.
- * @param skey alarm list, whose version selects the columns.
+ * @param list alarm list, whose version selects the columns.
  * @return AlarmHist parameters as a string.
  */
-public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
+public String toCsvLine (AlarmingMacroExt macro, AlarmListBase list)
 {
   String res = "";
   String tab = ClientApp.csvSeparator;
 
   try 
   {
-    if (skey != null && skey.version >= 20 &&
+    if (list != null && list.version >= 20 &&
         ClientApp.serverInfo.extendedColumns) 
     {
       tab = ClientApp.extendedCsvSeparator;
@@ -147,25 +147,25 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
     res = res + Integer.toString(alarmType);  // Id
     res = res + tab;
 
-    String timeStampStr = this.tagId;   // Tag-Id 
+    String tagIdStr = this.tagId;   // Tag-Id 
 
     if (macro != null)
     {
-      timeStampStr = macro.getTagText(alarmIndex, this);  
+      tagIdStr = macro.getTagText(alarmIndex, this);  
     }  
 
-    if (timeStampStr.indexOf("\\l") > 0)
+    if (tagIdStr.indexOf("\\l") > 0)
     {
-      res = res + timeStampStr.substring(0, timeStampStr.indexOf("\\l"));
-      res = res + timeStampStr.substring (timeStampStr.indexOf("\\l") + "\\l".length());
+      res = res + tagIdStr.substring(0, tagIdStr.indexOf("\\l"));
+      res = res + tagIdStr.substring (tagIdStr.indexOf("\\l") + "\\l".length());
     }
     else
     {
-      res = res + timeStampStr;
+      res = res + tagIdStr;
     }  
     res = res + tab;
 
-    if (skey != null && skey.version >= 22 &&
+    if (list != null && list.version >= 22 &&
         ClientApp.serverInfo.extendedColumns) 
     {
       String symTagIdStr = this.alarmTxt;   // Sym-tag
@@ -181,13 +181,13 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
       res = res + tab;
     }
 
-    if (skey != null && skey.version >= 20 &&
+    if (list != null && list.version >= 20 &&
         ClientApp.serverInfo.extendedColumns) 
     {
       res = res + Integer.toString(group1); // BatchId
       res = res + tab;
 
-      String batchIdStr = skey.lookupText(group1, AlarmingMacroExt.GROUP1);
+      String batchIdStr = list.lookupText(group1, AlarmingMacroExt.GROUP1);
       if (batchIdStr.indexOf("\\l") > 0)
       {
         res = res + batchIdStr.substring(0, batchIdStr.indexOf("\\l"));
@@ -202,7 +202,7 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
       res = res + Integer.toString(group2); // ProductId
       res = res + tab;
 
-      String productIdStr = skey.lookupText(group2, AlarmingMacroExt.GROUP2);
+      String productIdStr = list.lookupText(group2, AlarmingMacroExt.GROUP2);
       if (productIdStr.indexOf("\\l") > 0)
       {
         res = res + productIdStr.substring(0, productIdStr.indexOf("\\l"));
@@ -217,7 +217,7 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
       res = res + Integer.toString(group3); // BatchSeq
       res = res + tab;
 
-      String batchSeqStr = skey.lookupText(group3, AlarmingMacroExt.GROUP3);
+      String batchSeqStr = list.lookupText(group3, AlarmingMacroExt.GROUP3);
       if (batchSeqStr.indexOf("\\l") > 0)
       {
         res = res + batchSeqStr.substring(0, batchSeqStr.indexOf("\\l"));
@@ -230,25 +230,25 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
       res = res + tab;
     }  
     
-    if (skey != null && skey.version >= 22 &&
+    if (list != null && list.version >= 22 &&
         ClientApp.serverInfo.extendedColumns) 
     {
       res = res + Integer.toString(group4);
       res = res + tab;
 
-      String batchIdStr = skey.lookupText(group4, AlarmingMacroExt.GROUP4);
-      if (batchIdStr.indexOf("\\l") > 0)
+      String newBatchIdStr = list.lookupText(group4, AlarmingMacroExt.GROUP4);
+      if (newBatchIdStr.indexOf("\\l") > 0)
       {
-        res = res + batchIdStr.substring(0, batchIdStr.indexOf("\\l"));
-        res = res + batchIdStr.substring (batchIdStr.indexOf("\\l") + "\\l".length());
+        res = res + newBatchIdStr.substring(0, newBatchIdStr.indexOf("\\l"));
+        res = res + newBatchIdStr.substring (newBatchIdStr.indexOf("\\l") + "\\l".length());
       }
       else
       {
-        res = res + batchIdStr;
+        res = res + newBatchIdStr;
       }  
       res = res + tab;
 
-      String batchOpIdStr = skey.lookupText(extra1, AlarmingMacroExt.EXTRA1);
+      String batchOpIdStr = list.lookupText(extra1, AlarmingMacroExt.EXTRA1);
       if (batchOpIdStr.indexOf("\\l") > 0)
       {
         res = res + batchOpIdStr.substring(0, batchOpIdStr.indexOf("\\l"));
@@ -260,7 +260,7 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
       }  
       res = res + tab;
 
-      String unitIdStr = skey.lookupText(extra2, AlarmingMacroExt.EXTRA2);
+      String unitIdStr = list.lookupText(extra2, AlarmingMacroExt.EXTRA2);
       if (unitIdStr.indexOf("\\l") > 0)
       {
         res = res + unitIdStr.substring(0, unitIdStr.indexOf("\\l"));
@@ -272,7 +272,7 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
       }  
       res = res + tab;
 
-      String unitOpIdStr = skey.lookupText(extra3, AlarmingMacroExt.EXTRA3);
+      String unitOpIdStr = list.lookupText(extra3, AlarmingMacroExt.EXTRA3);
       if (unitOpIdStr.indexOf("\\l") > 0)
       {
         res = res + unitOpIdStr.substring(0, unitOpIdStr.indexOf("\\l"));
@@ -284,7 +284,7 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
       }  
       res = res + tab;
       
-      String cdViewStr = skey.lookupText(extra4, AlarmingMacroExt.EXTRA4);
+      String cdViewStr = list.lookupText(extra4, AlarmingMacroExt.EXTRA4);
       if (cdViewStr.indexOf("\\l") > 0)
       {
         res = res + cdViewStr.substring(0, cdViewStr.indexOf("\\l"));
@@ -297,7 +297,7 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
       res = res + tab;
       
       
-      String Dev1Str = skey.lookupText(extra5, AlarmingMacroExt.EXTRA5);
+      String Dev1Str = list.lookupText(extra5, AlarmingMacroExt.EXTRA5);
       if (Dev1Str.indexOf("\\l") > 0)
       {
         res = res + Dev1Str.substring(0, Dev1Str.indexOf("\\l"));
@@ -310,7 +310,7 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
       res = res + tab;
       
 
-      String Dev2Str = skey.lookupText(extra6, AlarmingMacroExt.EXTRA6);
+      String Dev2Str = list.lookupText(extra6, AlarmingMacroExt.EXTRA6);
       if (Dev2Str.indexOf("\\l") > 0)
       {
         res = res + Dev2Str.substring(0, Dev2Str.indexOf("\\l"));
@@ -323,13 +323,13 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
       res = res + tab;      
     }
 
-    if (skey != null && skey.version >= 20 &&
+    if (list != null && list.version >= 20 &&
         ClientApp.serverInfo.extendedColumns) 
     {
       res = res + Integer.toString(priority); 
       res = res + tab;
 
-      String stateIdStr = skey.lookupText(priority, AlarmingMacroExt.PRIORITY);
+      String stateIdStr = list.lookupText(priority, AlarmingMacroExt.PRIORITY);
       if (stateIdStr.indexOf("\\l") > 0)
       {
         res = res + stateIdStr.substring(0, stateIdStr.indexOf("\\l"));
@@ -399,7 +399,7 @@ public String toCsvLine (AlarmingMacroExt macro, AlarmListBase skey)
     } 
     res = res + tab;
     res = res + text;
-    if (skey != null && skey.version >= 20 &&
+    if (list != null && list.version >= 20 &&
         ClientApp.serverInfo.extendedColumns) 
     {
       res = res + ClientApp.extendedCsvLineEnd; 
