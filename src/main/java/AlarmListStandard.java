@@ -210,7 +210,7 @@ public class AlarmListStandard extends AlarmListBase
   @Override
   public int readNUpdateAlarmListCfg()
   {
-      int tempTransferred = -1;
+      int result = -1;
       if(alarmListNr.length()<=0)
       {
     	  System.out.println("ERROR in AlarmListStandard.readNUpdateAlarmListCfg() the alarmListNr is empty");
@@ -218,34 +218,34 @@ public class AlarmListStandard extends AlarmListBase
 	  if((ClientApp.settings!=null) && (alarmListNr.length()>0))
 	  {
               //Reads this list from server
-              String strtocounter = "cgi-bin/alarm.exe?list=" + alarmListNr;
+              String query = "cgi-bin/alarm.exe?list=" + alarmListNr;
               if (ClientApp.settings.useCgiBin)
-                  strtocounter = "cgi-bin/alarm.cgi?list=" + alarmListNr;
+                  query = "cgi-bin/alarm.cgi?list=" + alarmListNr;
               if(ClientApp.settings.useDll)
               {
-                   strtocounter = "trendingAlarming.dll?cgi-bin/alarm.exe?list=" + alarmListNr;
+                   query = "trendingAlarming.dll?cgi-bin/alarm.exe?list=" + alarmListNr;
                    if (ClientApp.settings.useCgiBin)
-                         strtocounter = "trendingAlarming.dll?cgi-bin/alarm.cgi?list=" + alarmListNr;
+                         query = "trendingAlarming.dll?cgi-bin/alarm.cgi?list=" + alarmListNr;
               }
 
               if (version >= 20 && ClientApp.settings.alr2)
               {
-                     strtocounter = "cgi-bin/alarm2.exe?cgiVer=2&list=" + alarmListNr;
+                     query = "cgi-bin/alarm2.exe?cgiVer=2&list=" + alarmListNr;
                      if (ClientApp.settings.useCgiBin)
-	                    strtocounter = "cgi-bin/alarm2.cgi?cgiVer=2&list=" + alarmListNr;
+	                    query = "cgi-bin/alarm2.cgi?cgiVer=2&list=" + alarmListNr;
               }
 
 	          //Add the action to string to get the fixed values
               if((ClientApp.settings.hasCfgVersion) && (ClientApp.settings.cfgVersion>=1.1))
               {
 	            	if (version >= 20 && ClientApp.settings.alr2)
-	                    strtocounter = strtocounter + "&action=sta";
+	                    query = query + "&action=sta";
 	            	else
-	            	    strtocounter = strtocounter + "&action=configNSta";
+	            	    query = query + "&action=configNSta";
               }
               else
               {
-                  strtocounter = strtocounter + "&action=config";
+                  query = query + "&action=config";
               }
               
               String valueReceivedStr = "";
@@ -255,7 +255,7 @@ public class AlarmListStandard extends AlarmListBase
 	        	  {
 	        		  if (ClientApp.requester != null)
 	        		  {
-	        			  valueReceivedStr = ClientApp.requester.sendRequest(strtocounter);
+	        			  valueReceivedStr = ClientApp.requester.sendRequest(query);
 	        		  }
 	        	  }
   	              
@@ -279,7 +279,7 @@ public class AlarmListStandard extends AlarmListBase
                     		  valueReceivedStr = st.nextToken();
                       }
 	            	  
-  	                 tempTransferred = parseAlarmListCfgStr(valueReceivedStr);
+  	                 result = parseAlarmListCfgStr(valueReceivedStr);
 	              }
 	          }
 	          catch(Exception e)
@@ -291,7 +291,7 @@ public class AlarmListStandard extends AlarmListBase
       {
           System.out.println("ERROR in AlarmListStandard.readNUpdateAlarmListCfg() the alarmListNr is empty");
       }
-	  return tempTransferred;
+	  return result;
   }
 
   /**
@@ -301,7 +301,7 @@ public class AlarmListStandard extends AlarmListBase
    */
   public int parseAlarmListCfgStr(String strToParse)
   {
-      int tempTransferred = -1;
+      int result = -1;
       stateIndexChanged = true;
 	  try
 	  { 
@@ -309,7 +309,7 @@ public class AlarmListStandard extends AlarmListBase
         if(cmdState == -1)
         {
            System.out.println("! ERROR in AlarmListStandard.parseNUpdateAlarmListCfgStr() cgi request error string " +  strToParse + " so tries open cgi request again");
-           tempTransferred = -1;
+           result = -1;
         }
 
         StringTokenizer st = new StringTokenizer(strToParse, ";");
@@ -484,13 +484,13 @@ public class AlarmListStandard extends AlarmListBase
             }
         }
 
-	 	tempTransferred = 1;
+	 	result = 1;
 	  }
 	  catch(Exception e)
 	  {
 		 System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmListCfgStr()" + e.toString()); 
       }	
-	 return tempTransferred;
+	 return result;
   }
 
  /**
@@ -512,7 +512,7 @@ public class AlarmListStandard extends AlarmListBase
   @Override
   public int readAlarmDefText(int alarmID)
   {
-      int tempTransferred = -1;
+      int result = -1;
 	  try
 	  {  
         if(alarmID <= defSize)
@@ -538,7 +538,7 @@ public class AlarmListStandard extends AlarmListBase
 	        		defTexts.put(Integer.valueOf(alarmID), ClientApp.requester.sendRequest(whattodo));
         		}
         	}
-            tempTransferred = 1;
+            result = 1;
         }
         else
         {
@@ -549,7 +549,7 @@ public class AlarmListStandard extends AlarmListBase
      {
         System.out.println("! Exception in AlarmListStandard.readNUpdateAlarmDefTextInt()" + e.toString());
      }
-	 return tempTransferred;
+	 return result;
   }
 
   /**
@@ -690,7 +690,7 @@ public class AlarmListStandard extends AlarmListBase
    */
   public int parseAlarmDefOnListV(String strToParse, Vector tempOutVector, int currentIndex, int currentBottomIndex, String tmpfilter)
   {
-      int tempTransferred = -1;
+      int result = -1;
 	  try
 	  {
           StringTokenizer st = new StringTokenizer(strToParse, "\n\r\f");
@@ -1092,15 +1092,15 @@ public class AlarmListStandard extends AlarmListBase
 	                    counter = -1;
 	              }
 	          }
-              tempTransferred = counter;
+              result = counter;
           }
       }
       catch(Exception e)
       {
-         tempTransferred = -1;
+         result = -1;
          System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmDefOnListVStrForIndexes()" + e.toString());
       }
-	 return tempTransferred;
+	 return result;
   }
 
   /**
@@ -1379,9 +1379,9 @@ public class AlarmListStandard extends AlarmListBase
   public int parseAlarmHisOnListV(String alarmHistStr, Vector tempOutVector, int currentIndex, int currentBottomIndex){
 	  String cmdErrorStr, token1;
       StringTokenizer st2;
-      int counter, cmdState,tempTransferred;
+      int counter, cmdState,result;
       boolean allTokensRead;
-      tempTransferred = -1;
+      result = -1;
 	  try{	
     	  allTokensRead = false;
           counter = 0;
@@ -2137,20 +2137,20 @@ public class AlarmListStandard extends AlarmListBase
 	                                if(showFaultState==1)
 	                                {
 	                                    lastAlarmListHisLine.text = lastAlarmListHisLine.text + " ; ";
-	                                    String alarmEventTypeStr = (String) lastAlarmListHisLine.history.elementAt(4);
+	                                    String alarmFaultStateStr = (String) lastAlarmListHisLine.history.elementAt(4);
 
-	                                    int alarmEventType = -1;
+	                                    int alarmFaultState = -1;
 
 		                                try
 		                                {
-		                               	   alarmEventType=Integer.parseInt(alarmEventTypeStr);
+		                               	   alarmFaultState=Integer.parseInt(alarmFaultStateStr);
 		                                }
 		                                catch(Exception e)
 		                                {
-		                                     alarmEventType=-1;
+		                                     alarmFaultState=-1;
 		                                }
 
-		                                switch(alarmEventType){
+		                                switch(alarmFaultState){
 	                                      case 0:
 	                                    	lastAlarmListHisLine.text = lastAlarmListHisLine.text + "State Normal";
 	                                     	break;
@@ -2170,7 +2170,7 @@ public class AlarmListStandard extends AlarmListBase
 	                                    	lastAlarmListHisLine.text = lastAlarmListHisLine.text + "Life Safety Alarm";
 	                                     	break;
 	                                      default:
-	                                    	lastAlarmListHisLine.text = lastAlarmListHisLine.text + Integer.toString(alarmEventType);
+	                                    	lastAlarmListHisLine.text = lastAlarmListHisLine.text + Integer.toString(alarmFaultState);
 	                                     	break;
 		                                }
 									}
@@ -2234,14 +2234,14 @@ public class AlarmListStandard extends AlarmListBase
             	  counter = -1;
 			   }
 		  }
-          tempTransferred = counter;
+          result = counter;
           }
       }
       catch(Exception e)
       {
-         tempTransferred = -1;
+         result = -1;
          System.out.println("! Exception in AlarmListStandard.parseNUpdateAlarmHisOnListVStrForIndexes()" + e.toString());
       }
-	 return tempTransferred;
+	 return result;
   }
 }
