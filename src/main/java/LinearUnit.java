@@ -53,7 +53,7 @@ public class LinearUnit extends Element {
 	}
 
 	/**
-	 * Creates a GUnit for given parameters.
+	 * Creates a LinearUnit for given parameters.
 	 * @param displayId
 	 * @param stamping
 	 * @param name
@@ -172,29 +172,29 @@ public class LinearUnit extends Element {
 						returnValue = maxText;
 					}
 					else {
-						double valL = Double.valueOf(minText.trim()).doubleValue();
-						double valSup = Double.valueOf(maxText.trim()).doubleValue();
-						if (valL > 0 && valSup > valL) {
-							double value = Math.exp(0.1 * index * Math.log(valSup)
-									+ (10 - index) * 0.1 * Math.log(valL));
+						double minValue = Double.valueOf(minText.trim()).doubleValue();
+						double maxValue = Double.valueOf(maxText.trim()).doubleValue();
+						if (minValue > 0 && maxValue > minValue) {
+							double value = Math.exp(0.1 * index * Math.log(maxValue)
+									+ (10 - index) * 0.1 * Math.log(minValue));
 							returnValue = Double.toString(value);
 							if (minText.toLowerCase().indexOf("e") >= 0 || maxText.toLowerCase().indexOf("e") >= 0) {
 								if (format == null) {
 									String pattern = "0";
-									String tmp = minText.trim();
-									String tmp1 = maxText.trim();
-									if (tmp.trim().startsWith("-")) {
-										tmp = tmp.substring(1);
+									String unsignedMin = minText.trim();
+									String unsignedMax = maxText.trim();
+									if (unsignedMin.trim().startsWith("-")) {
+										unsignedMin = unsignedMin.substring(1);
 									}
-									if (tmp1.trim().startsWith("-")) {
-										tmp1 = tmp1.substring(1);
+									if (unsignedMax.trim().startsWith("-")) {
+										unsignedMax = unsignedMax.substring(1);
 									}
 									int nDigits = 0;
-									if (tmp.indexOf(".") >= 0 && tmp.toLowerCase().indexOf("e") >= 0) {
-										nDigits = tmp.toLowerCase().indexOf("e") - tmp.indexOf(".") - 1;
+									if (unsignedMin.indexOf(".") >= 0 && unsignedMin.toLowerCase().indexOf("e") >= 0) {
+										nDigits = unsignedMin.toLowerCase().indexOf("e") - unsignedMin.indexOf(".") - 1;
 									}
-									if (tmp1.indexOf(".") >= 0 && tmp1.toLowerCase().indexOf("e") >= 0) {
-										int n = tmp1.toLowerCase().indexOf("e") - tmp1.indexOf(".") - 1;
+									if (unsignedMax.indexOf(".") >= 0 && unsignedMax.toLowerCase().indexOf("e") >= 0) {
+										int n = unsignedMax.toLowerCase().indexOf("e") - unsignedMax.indexOf(".") - 1;
 										nDigits = java.lang.Math.max(nDigits, n);
 									}
 									if (nDigits > 0) {
@@ -213,32 +213,32 @@ public class LinearUnit extends Element {
 							else {
 								if (format == null) {
 									format = NumberFormat.getInstance();
-									String tmp = minText.trim();
-									String tmp1 = maxText.trim();
+									String unsignedMin = minText.trim();
+									String unsignedMax = maxText.trim();
 
-									if (tmp.trim().startsWith("-")) {
-										tmp = tmp.substring(1);
+									if (unsignedMin.trim().startsWith("-")) {
+										unsignedMin = unsignedMin.substring(1);
 									}
-									if (tmp1.trim().startsWith("-")) {
-										tmp1 = tmp1.substring(1);
+									if (unsignedMax.trim().startsWith("-")) {
+										unsignedMax = unsignedMax.substring(1);
 									}
 									int nDigits = 0;
 
-									if (tmp.indexOf(".") >= 0) {
-										nDigits = tmp.length() - (tmp.indexOf(".") + 1);
-										digits = tmp.indexOf(".");
+									if (unsignedMin.indexOf(".") >= 0) {
+										nDigits = unsignedMin.length() - (unsignedMin.indexOf(".") + 1);
+										digits = unsignedMin.indexOf(".");
 									}
 									else {
-										digits = tmp.length();
+										digits = unsignedMin.length();
 									}
 
-									if (tmp1.indexOf(".") >= 0) {
-										int n = tmp1.length() - (tmp1.indexOf(".") + 1);
+									if (unsignedMax.indexOf(".") >= 0) {
+										int n = unsignedMax.length() - (unsignedMax.indexOf(".") + 1);
 										nDigits = java.lang.Math.max(nDigits, n);
-										digits = java.lang.Math.max(digits, tmp1.indexOf("."));
+										digits = java.lang.Math.max(digits, unsignedMax.indexOf("."));
 									}
 									else {
-										digits = java.lang.Math.max(digits, tmp1.length());
+										digits = java.lang.Math.max(digits, unsignedMax.length());
 									}
 									format.setMinimumFractionDigits(0);
 									format.setMaximumFractionDigits(java.lang.Math.max(nDigits, format.getMaximumFractionDigits()));
@@ -263,16 +263,16 @@ public class LinearUnit extends Element {
 			if (integral) {
 				if (format == null) {
 					format = NumberFormat.getInstance();
-					String tmp = minText.trim();
-					String tmp1 = maxText.trim();
+					String unsignedMin = minText.trim();
+					String unsignedMax = maxText.trim();
 
-					if (tmp.trim().startsWith("-")) {
-						tmp = tmp.substring(1);
+					if (unsignedMin.trim().startsWith("-")) {
+						unsignedMin = unsignedMin.substring(1);
 					}
-					if (tmp1.trim().startsWith("-")) {
-						tmp1 = tmp1.substring(1);
+					if (unsignedMax.trim().startsWith("-")) {
+						unsignedMax = unsignedMax.substring(1);
 					}
-					digits = java.lang.Math.max(tmp.length(), tmp1.length());
+					digits = java.lang.Math.max(unsignedMin.length(), unsignedMax.length());
 					format.setGroupingUsed(false);
 				}
 			}
@@ -280,20 +280,20 @@ public class LinearUnit extends Element {
 				if (minText.toLowerCase().indexOf("e") >= 0 || maxText.toLowerCase().indexOf("e") >= 0) {
 					if (format == null) {
 						String pattern = "0";
-						String tmp = minText.trim();
-						String tmp1 = maxText.trim();
-						if (tmp.trim().startsWith("-")) {
-							tmp = tmp.substring(1);
+						String unsignedMin = minText.trim();
+						String unsignedMax = maxText.trim();
+						if (unsignedMin.trim().startsWith("-")) {
+							unsignedMin = unsignedMin.substring(1);
 						}
-						if (tmp1.trim().startsWith("-")) {
-							tmp1 = tmp1.substring(1);
+						if (unsignedMax.trim().startsWith("-")) {
+							unsignedMax = unsignedMax.substring(1);
 						}
 						int nDigits = 0;
-						if (tmp.indexOf(".") >= 0 && tmp.toLowerCase().indexOf("e") >= 0) {
-							nDigits = tmp.toLowerCase().indexOf("e") - tmp.indexOf(".") - 1;
+						if (unsignedMin.indexOf(".") >= 0 && unsignedMin.toLowerCase().indexOf("e") >= 0) {
+							nDigits = unsignedMin.toLowerCase().indexOf("e") - unsignedMin.indexOf(".") - 1;
 						}
-						if (tmp1.indexOf(".") >= 0 && tmp1.toLowerCase().indexOf("e") >= 0) {
-							int n = tmp1.toLowerCase().indexOf("e") - tmp1.indexOf(".") - 1;
+						if (unsignedMax.indexOf(".") >= 0 && unsignedMax.toLowerCase().indexOf("e") >= 0) {
+							int n = unsignedMax.toLowerCase().indexOf("e") - unsignedMax.indexOf(".") - 1;
 							nDigits = java.lang.Math.max(nDigits, n);
 						}
 						if (nDigits > 0) {
@@ -312,32 +312,32 @@ public class LinearUnit extends Element {
 				else {
 					if (format == null) {
 						format = NumberFormat.getInstance();
-						String tmp = minText.trim();
-						String tmp1 = maxText.trim();
+						String unsignedMin = minText.trim();
+						String unsignedMax = maxText.trim();
 
-						if (tmp.trim().startsWith("-")) {
-							tmp = tmp.substring(1);
+						if (unsignedMin.trim().startsWith("-")) {
+							unsignedMin = unsignedMin.substring(1);
 						}
-						if (tmp1.trim().startsWith("-")) {
-							tmp1 = tmp1.substring(1);
+						if (unsignedMax.trim().startsWith("-")) {
+							unsignedMax = unsignedMax.substring(1);
 						}
 						int nDigits = 0;
 
-						if (tmp.indexOf(".") >= 0) {
-							nDigits = tmp.length() - (tmp.indexOf(".") + 1);
-							digits = tmp.indexOf(".");
+						if (unsignedMin.indexOf(".") >= 0) {
+							nDigits = unsignedMin.length() - (unsignedMin.indexOf(".") + 1);
+							digits = unsignedMin.indexOf(".");
 						}
 						else {
-							digits = tmp.length();
+							digits = unsignedMin.length();
 						}
 
-						if (tmp1.indexOf(".") >= 0) {
-							int n = tmp1.length() - (tmp1.indexOf(".") + 1);
+						if (unsignedMax.indexOf(".") >= 0) {
+							int n = unsignedMax.length() - (unsignedMax.indexOf(".") + 1);
 							nDigits = java.lang.Math.max(nDigits, n);
-							digits = java.lang.Math.max(digits, tmp1.indexOf("."));
+							digits = java.lang.Math.max(digits, unsignedMax.indexOf("."));
 						}
 						else {
-							digits = java.lang.Math.max(digits, tmp1.length());
+							digits = java.lang.Math.max(digits, unsignedMax.length());
 						}
 						format.setMinimumFractionDigits(0);
 						format.setMaximumFractionDigits(java.lang.Math.max(nDigits, format.getMaximumFractionDigits()));
@@ -361,8 +361,8 @@ public class LinearUnit extends Element {
 			}
 			else {
 				if (format == null) {
-					String tmp = new java.math.BigDecimal(String.valueOf(step)).toPlainString();
-					int nDigits = tmp.length() - tmp.indexOf('.') - 1;
+					String stepText = new java.math.BigDecimal(String.valueOf(step)).toPlainString();
+					int nDigits = stepText.length() - stepText.indexOf('.') - 1;
 					format = NumberFormat.getInstance();
 					format.setMinimumFractionDigits(0);
 					format.setMaximumFractionDigits(java.lang.Math.max(nDigits, format.getMaximumFractionDigits()));
