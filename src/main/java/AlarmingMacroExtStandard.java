@@ -1162,7 +1162,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
            
                  msgStr +=  "#sbc;";
 
-                 msgStr+=alarmText(msg);
+                 msgStr+=rowColor(msg);
 
                  msgStr += "#";
                  msgStr += "\\t";
@@ -1280,7 +1280,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
                msgStr +=  "#sbc;";
                curPos++;
   
-               msgStr+=alarmText(msg);
+               msgStr+=rowColor(msg);
 
                msgStr += "#";
                
@@ -1440,7 +1440,7 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
                  msgStr +=  "#sbc;";
                  curPos++;
   
-                 msgStr+=alarmText(msg);
+                 msgStr+=rowColor(msg);
 
                  msgStr += "#";
                  

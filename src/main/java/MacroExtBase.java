@@ -114,7 +114,7 @@ public abstract class MacroExtBase implements AlarmingMacroExt {
    * -
    * @return color as rrggbb
    */
-  public String alarmText(BaseRecord alarm) {
+  public String rowColor(BaseRecord alarm) {
     boolean acknowledged = (alarm.ackState == IMasterAlarm.ACK_STATE_ACKNOWLEDGED);
     if (alarm.firstTime.getTimestampMs() > alarm.secondTime.getTimestampMs()) {
       return acknowledged ? ON_ACK_COLOR : ON_UNACK_COLOR;
