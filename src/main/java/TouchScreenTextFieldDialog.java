@@ -22,7 +22,7 @@ public class TouchScreenTextFieldDialog extends Dialog {
     Label caption = new Label();
     Button enterButton = new Button();
     Button backspaceButton = new Button();
-    Button clearButton = new Button();
+    Button closeButton = new Button();
     Button dotButton = new Button();
     Button zeroButton = new Button();
     Button signButton = new Button();
@@ -66,10 +66,10 @@ public class TouchScreenTextFieldDialog extends Dialog {
         add(backspaceButton);
         backspaceButton.setFont(new Font("Helvetica", Font.BOLD, 20));
         backspaceButton.setBounds(336, 324, 110, 72);
-        clearButton.setLabel("-//-");
-        add(clearButton);
-        clearButton.setFont(new Font("Helvetica", Font.BOLD, 20));
-        clearButton.setBounds(336, 192, 110, 72);
+        closeButton.setLabel("-//-");
+        add(closeButton);
+        closeButton.setFont(new Font("Helvetica", Font.BOLD, 20));
+        closeButton.setBounds(336, 192, 110, 72);
         dotButton.setLabel(".");
         add(dotButton);
         dotButton.setFont(new Font("Helvetica", Font.BOLD, 20));
@@ -161,8 +161,8 @@ public class TouchScreenTextFieldDialog extends Dialog {
                     onZeroClicked(e);
                 } else if (object == dotButton) {
                     onDotClicked(e);
-                } else if (object == clearButton) {
-                    onClearClicked(e);
+                } else if (object == closeButton) {
+                    onCloseClicked(e);
                 } else if (object == backspaceButton) {
                     onBackspaceClicked(e);
                 } else if (object == enterButton) {
@@ -196,7 +196,7 @@ public class TouchScreenTextFieldDialog extends Dialog {
 
         dotButton.addActionListener(lAction);
 
-        clearButton.addActionListener(lAction);
+        closeButton.addActionListener(lAction);
 
         backspaceButton.addActionListener(lAction);
 
@@ -376,7 +376,7 @@ public class TouchScreenTextFieldDialog extends Dialog {
         }
     }
 
-    void onClearClicked(ActionEvent event) {
+    void onCloseClicked(ActionEvent event) {
         closeDialog(event);
     }
 

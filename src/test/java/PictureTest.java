@@ -105,7 +105,7 @@ public class PictureTest {
         assertEquals("High", keypad.getTitle());
         Support.click(keypad.nineButton);
         Support.click(keypad.enterButton);
-        Support.click(keypad.clearButton);
+        Support.click(keypad.closeButton);
         release.join(5000);
         assertFalse(release.isAlive());
         assertEquals("9", ClientApp.getDataPoint("High", "").getValue());
@@ -141,7 +141,7 @@ public class PictureTest {
         assertEquals("12.5", keypad.displayField.getText());
         assertEquals("", keypad.inputField.getText());
         assertEquals("3", point.getValue());
-        Support.click(keypad.clearButton);
+        Support.click(keypad.closeButton);
         assertEquals("12.5", point.getValue());
         // an integral entry loses its .0, a wrong one is not taken
         keypad.inputField.setText("7.0");
