@@ -23,7 +23,7 @@ public class XDegradeVP extends MPainter implements EPainter {
     @Override
     public void loadFromStream(DataInputStream lInput) {
 
-        //read IFormat
+        //read the painter's fields
         try {
             super.loadFromStream(lInput);
 
