@@ -1200,10 +1200,8 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
                    if (msg.firstTime.getTimestampMs()==0) {
                      msgStr += IMasterAlarm.EMPTY_VALUE;
                    } else {
-                     dayDateStr = "";
-                     
                      calendar.setTime(msg.firstTime.getTimestampMs());
-                     dayDateStr+= ClientApp.formatDate(calendar,true,ClientApp.displayDateFormat, ClientApp.displayDateStyle);
+                     dayDateStr = ClientApp.formatDate(calendar,true,ClientApp.displayDateFormat, ClientApp.displayDateStyle);
                          
                      if (dateMode > 1) {   
                        int possPos = dayDateStr.indexOf(" ");
@@ -1223,10 +1221,8 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
                    if (msg.secondTime.getTimestampMs()==0) {
                      msgStr += IMasterAlarm.EMPTY_VALUE;
                    } else {
-                     dayDateStr = "";
-                     
                      calendar.setTime(msg.secondTime.getTimestampMs());
-                     dayDateStr+= ClientApp.formatDate(calendar,true,ClientApp.displayDateFormat, ClientApp.displayDateStyle);
+                     dayDateStr = ClientApp.formatDate(calendar,true,ClientApp.displayDateFormat, ClientApp.displayDateStyle);
                          if (dateMode > 1) {   
                            int possPos = dayDateStr.indexOf(" ");
                            if (possPos > 0) {
@@ -1363,10 +1359,8 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
                if (msg.firstTime.getTimestampMs()==0) {
                  msgStr += IMasterAlarm.EMPTY_VALUE;
                } else {
-                 dayDateStr = "";
-                 
                  calendar.setTime(msg.firstTime.getTimestampMs());
-                 dayDateStr+= ClientApp.formatDate(calendar,true,ClientApp.displayDateFormat, ClientApp.displayDateStyle);
+                 dayDateStr = ClientApp.formatDate(calendar,true,ClientApp.displayDateFormat, ClientApp.displayDateStyle);
                          
                      if (dateMode > 1) {   
                        int possPos = dayDateStr.indexOf(" ");
@@ -1387,10 +1381,8 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
                  if (msg.secondTime.getTimestampMs()==0) {
                    msgStr += IMasterAlarm.EMPTY_VALUE;
                  } else {
-                   dayDateStr = "";
-                   
                    calendar.setTime(msg.secondTime.getTimestampMs());
-                   dayDateStr+= ClientApp.formatDate(calendar,true,ClientApp.displayDateFormat, ClientApp.displayDateStyle);
+                   dayDateStr = ClientApp.formatDate(calendar,true,ClientApp.displayDateFormat, ClientApp.displayDateStyle);
                        if (dateMode > 1) {   
                          int possPos = dayDateStr.indexOf(" ");
                          if (possPos > 0) {
@@ -1523,10 +1515,8 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
                  if (msg.firstTime.getTimestampMs()==0) {
                    msgStr += IMasterAlarm.EMPTY_VALUE;
                  } else {
-                   dayDateStr = "";
-                   
                    calendar.setTime(msg.firstTime.getTimestampMs());
-                   dayDateStr+= ClientApp.formatDate(calendar,true,ClientApp.displayDateFormat, ClientApp.displayDateStyle);
+                   dayDateStr = ClientApp.formatDate(calendar,true,ClientApp.displayDateFormat, ClientApp.displayDateStyle);
                          
                        if (dateMode > 1) {   
                          int possPos = dayDateStr.indexOf(" ");
@@ -1547,10 +1537,8 @@ public class AlarmingMacroExtStandard extends MacroExtBase {
                    if (msg.secondTime.getTimestampMs()==0) {
                      msgStr += IMasterAlarm.EMPTY_VALUE;
                    } else {
-                     dayDateStr = "";
-                     
                      calendar.setTime(msg.secondTime.getTimestampMs());
-                     dayDateStr+= ClientApp.formatDate(calendar,true,ClientApp.displayDateFormat, ClientApp.displayDateStyle);
+                     dayDateStr = ClientApp.formatDate(calendar,true,ClientApp.displayDateFormat, ClientApp.displayDateStyle);
                            if (dateMode > 1) {   
                              int possPos = dayDateStr.indexOf(" ");
                              if (possPos > 0) {

@@ -414,7 +414,7 @@ public class TouchScreenTextFieldDialog extends Dialog {
 
         try {
             if (newInput != null) {
-                String convertedDouble = new Double(inputField.getText().trim()).toString();
+                String convertedDouble = Double.valueOf(newInput.trim()).toString();
                 if (convertedDouble.endsWith(".0")) {
                     convertedDouble = convertedDouble.substring(0, convertedDouble.length() - 2);
                 }
