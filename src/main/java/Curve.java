@@ -164,7 +164,7 @@ public class Curve extends Element {
 				MonPoint p = (MonPoint) points.elementAt(0);
 				double x1 = originX + java.lang.Math.round(scaleX * (p.getTimestampMs() - deltaX));
 				double y1 = originY - java.lang.Math.round(scaleY * (p.value - deltaY));
-				if (p.data.type == MasterTimeStamp.TYPE_SAIA && p.isStateSet()) {
+				if (p.timeStamp.type == MasterTimeStamp.TYPE_SAIA && p.isStateSet()) {
 					nextStatePoint = true;
 					y1 = originY;
 					p.paintStatePoint(g, (int) x1, (int) y1, fg, graphicsOriginX, graphicsOriginY);
@@ -180,7 +180,7 @@ public class Curve extends Element {
 					y = p.value - deltaY;
 					x2 = originX + java.lang.Math.round(scaleX * x);
 					y2 = originY - java.lang.Math.round(scaleY * y);
-					if (p.data.type == MasterTimeStamp.TYPE_SAIA) {
+					if (p.timeStamp.type == MasterTimeStamp.TYPE_SAIA) {
 						if (p.isStateSet()) {
 							y2 = originY;
 							p.paintStatePoint(g, (int) x2, (int) y2, fg, graphicsOriginX, graphicsOriginY);
@@ -207,7 +207,7 @@ public class Curve extends Element {
 						}
 					}
 					nextStatePoint = false;
-					if (p.data.type == MasterTimeStamp.TYPE_SAIA && p.isStateSet()) {
+					if (p.timeStamp.type == MasterTimeStamp.TYPE_SAIA && p.isStateSet()) {
 						nextStatePoint = true;
 					}
 					x1 = x2;

@@ -9,7 +9,7 @@ public class MonPoint {
     public static int STATE_BLINK = 3;
     public static int STATE_UNKNOWN = 4;
 
-    public MasterTimeStamp data = new MasterTimeStamp();
+    public MasterTimeStamp timeStamp = new MasterTimeStamp();
     public double value = 0.0;
 
     public static long MAX_TIMESTAMP = Integer.MAX_VALUE;
@@ -18,15 +18,15 @@ public class MonPoint {
     }
 
     public MonPoint(int aType, double aValue, long aTimeStamp) {
-        this.data.type = aType;
+        this.timeStamp.type = aType;
         this.value = aValue;
-        this.data.myTime = aTimeStamp;
+        this.timeStamp.myTime = aTimeStamp;
     }
 
     public static MonPoint createForValue(double aValue) {
         MonPoint result = new MonPoint();
         try {
-            result.data = MasterTimeStamp.createDefault();
+            result.timeStamp = MasterTimeStamp.createDefault();
             result.value = aValue;
         } catch (Exception e) {
             System.out.println("! MONPoint.generateNewMONPointDefaultForValue exception " + e.toString());
@@ -39,7 +39,7 @@ public class MonPoint {
         int result = -1;
 
         try {
-            if (data.isSaiaOfflineBitSet()) {
+            if (timeStamp.isSaiaOfflineBitSet()) {
                 result = (int) value;
             } else {
                 result = STATE_NONE;
@@ -55,7 +55,7 @@ public class MonPoint {
         boolean result = false;
 
         try {
-            result = data.isSaiaOfflineBitSet();
+            result = timeStamp.isSaiaOfflineBitSet();
         } catch (Exception e) {
             System.out.println("! Exception in MONPoint.MONPointSaiaOFTTimeStampBitStateSet() " + e.toString());
         }
@@ -67,7 +67,7 @@ public class MonPoint {
         long result = -1;
 
         try {
-            result = data.getTimestampMs();
+            result = timeStamp.getTimestampMs();
         } catch (Exception e) {
             System.out.println("! Exception in MONPoint.getMONPointSaiaOFTTimeStampInMs() " + e.toString());
         }
@@ -85,7 +85,7 @@ public class MonPoint {
 
         try {
             // check if MONPoint is of correct type
-            if ((data.type == MasterTimeStamp.TYPE_SAIA) && isStateSet()) {
+            if ((timeStamp.type == MasterTimeStamp.TYPE_SAIA) && isStateSet()) {
                 Color oldColor = gr.getColor();
 
                 switch (getState()) {
@@ -148,11 +148,11 @@ public class MonPoint {
         String result = "";
 
         try {
-            result = result + "[MONPointTimestampType    = " + Integer.toString(data.type);
-            result = result + " MONPointTimestamp    = " + Long.toString(data.myTime);
+            result = result + "[MONPointTimestampType    = " + Integer.toString(timeStamp.type);
+            result = result + " MONPointTimestamp    = " + Long.toString(timeStamp.myTime);
             Date date = new Date();
             date.setTime(this.getTimestampMs());
-            if ((data.type == MasterTimeStamp.TYPE_PLAIN) || (data.type == MasterTimeStamp.TYPE_SECONDS) || (data.type == MasterTimeStamp.TYPE_SAIA)) {
+            if ((timeStamp.type == MasterTimeStamp.TYPE_PLAIN) || (timeStamp.type == MasterTimeStamp.TYPE_SECONDS) || (timeStamp.type == MasterTimeStamp.TYPE_SAIA)) {
                 result = result + "(" + ClientApp.formatDate(date, true, ClientApp.DATE_FORMAT, ClientApp.FORMAT_MODE);
                 result = result + " " + ClientApp.formatDate(date, true, ClientApp.TIME_FORMAT, ClientApp.FORMAT_MODE) + ")";
             } else {
